@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.tornerel.ads.core.api.listener.AdError;
+
+/**
+ * Ad lifecycle callbacks, each tagged with the ad unit id that fired it.
+ */
+public interface AdListener2 {
+
+    void onAdLoaded(String unitId);
+
+    void onAdFailedToLoad(String unitId, AdError adError);
+
+    void onAdClicked(String unitId);
+
+    void onAdShown(String unitId);
+
+    void onAdClosed(String unitId);
+}
