@@ -1,0 +1,24 @@
+package com.devccc.grandslam.a01;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class MyApplication extends Application {
+    public static Context instance;
+    public static String Channel;
+    public static String wx_appid;
+    public static IWXAPI wx_api;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Channel = "default";
+        wx_appid = "YOUR_WX_APP_ID";
+        wx_api = WXAPIFactory.createWXAPI(this, wx_appid, true);
+        wx_api.registerApp(wx_appid);
+    }
+}

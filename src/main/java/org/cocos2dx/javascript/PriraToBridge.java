@@ -1,0 +1,5 @@
+package org.cocos2dx.javascript;
+
+public class PriraToBridge {
+    public static final String TAG = "PriraToBridge";
+}
