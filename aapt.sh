@@ -2,7 +2,7 @@
 # Unpacks the AARs into target/classes, makes R (for every package below) and the resources apk for Robolectric.
 set -e
 # other packages whose code imports an R of its own
-EXTRA=()
+EXTRA=(com.nath.ads)
 mkdir -p target/generated-sources/r target/classes/com/android/tools
 RES=()
 for a in target/aars/*.aar; do

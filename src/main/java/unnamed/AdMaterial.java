@@ -68,11 +68,10 @@ public final class AdMaterial {
       }
     }
 
-    // Each call replaces the previous result, so only the trackers at exactly 0.75 are kept after
-    // these three lines.
+    // The trackers at exactly 0.25, 0.50 and 0.75, in that order.
     mn.progressTrackers = AdMaterialParser.filterByProgress(material.progressTrackers, 0.25f);
-    mn.progressTrackers = AdMaterialParser.filterByProgress(material.progressTrackers, 0.50f);
-    mn.progressTrackers = AdMaterialParser.filterByProgress(material.progressTrackers, 0.75f);
+    mn.progressTrackers.addAll(AdMaterialParser.filterByProgress(material.progressTrackers, 0.50f));
+    mn.progressTrackers.addAll(AdMaterialParser.filterByProgress(material.progressTrackers, 0.75f));
 
     // Every extracted list is a new list; a null source list throws inside extractTexts.
     mn.startTrackers = AdMaterialParser.extractTexts(material.startTrackers);

@@ -80,9 +80,7 @@ public final class BidRequest {
 
         try {
             if (user != null) {
-                // The User object itself is put, not a toJson result, unlike the other nested
-                // objects.
-                obj.put("user", user);
+                obj.put("user", user.toJson());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -21,6 +21,10 @@ public final class DspWebViewClient extends WebViewClient {
     this.context = context;
   }
 
+  public void setClickListener(View.OnClickListener clickListener) {
+    this.clickListener = clickListener;
+  }
+
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     AdLog.log("Dsp", "shouldOverrideUrlLoading: "+ url);

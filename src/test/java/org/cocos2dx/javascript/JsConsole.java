@@ -32,6 +32,7 @@ public class JsConsole {
     @Test
     public void run() throws Exception {
         // stand-in servers start here
+        com.nath.ads.server.DspServer.start(org.robolectric.RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(AppActivity.class).setup();
         runLoopers();
         System.out.println("ready");

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request for one image, handed to a {@link BitmapLoader}.
+ */
+public final class ImageRequest {
+}
