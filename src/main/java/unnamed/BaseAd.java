@@ -296,7 +296,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
         // tracked.
         if (this instanceof FeedListAd) {
             int count = ((FeedListAd) this).count;
-            adUnit.setAdCount(count);
+            adUnit.setFeedCount(count);
         }
 
         if (mHasReportAdUnitStart && isAutoLoadMode(adUnit)) {
@@ -305,7 +305,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
 
         mHasReportAdUnitStart = true;
         adUnit.generateRequestId();
-        mRequestId = adUnit.getRequestId();
+        mRequestId = adUnit.getAdRequestId();
         TorneRelAdsTracker.getInstance().trackAdUnitRequest(adUnit);
     }
 
@@ -641,7 +641,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
             if (isReady) {
                 LineItem lineItem = (LineItem) adapter.getLineItem();
 
-                paramJson.put("li", lineItem.getReportId());
+                paramJson.put("li", lineItem.getLineItemId());
                 paramJson.put("li_format_id", lineItem.getAdType().getType());
                 paramJson.put("nw", lineItem.getNetwork().getNetworkId());
 

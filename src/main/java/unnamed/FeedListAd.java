@@ -132,9 +132,9 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
         AdapterFactory2.AdapterResult result = new AdapterFactory2.AdapterResult<>();
         if (lineItem.getAdType() == AdType.FeedList) {
             if (ImpController.getInstance().isImpCapReached(lineItem)) {
-                result.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCap().toString());
+                result.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());
             } else if (ImpController.getInstance().isInImpPace(lineItem)) {
-                result.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPace().toString());
+                result.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPaceConfig().toString());
             } else {
                 AdAdapter adapter = AdapterFactory.createAdapter(mContext, lineItem);
                 if (adapter instanceof CustomFeedList) {
@@ -149,7 +149,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
                     ((CustomFeedList) adapter).setNetworkConfigs(mNetworkConfigs);
                     ((CustomFeedList) adapter).setAdConfig(mAdConfig);
                 } else {
-                    result.error = AdError.INVALID_REQUEST().appendError("LineItem[" + lineItem.getDisplayName() +
+                    result.error = AdError.INVALID_REQUEST().appendError("LineItem[" + lineItem.getName() +
                             "]" + (adapter != null ? " Is Not FeedList" : " Create Adapter Failed"));
                 }
             }
@@ -186,7 +186,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
                     } else if (newAdListener != null) {
                         // The line item is looked up only for the new-style listener, which
                         // receives it as a callback argument.
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         newAdListener.onAdLoaded(generateCallbackLineItem(lineItem));
                     }
                 } catch (Exception | Error e) {
@@ -205,7 +205,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
                     if (adListener != null) {
                         adListener.onAdShown(feed);
                     } else if (newAdListener != null) {
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         newAdListener.onAdShown(generateCallbackLineItem(lineItem), feed);
                     }
                 } catch (Exception | Error e) {
@@ -224,7 +224,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
                     if (adListener != null) {
                         adListener.onAdClicked(feed);
                     } else if (newAdListener != null) {
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         newAdListener.onAdClicked(generateCallbackLineItem(lineItem), feed);
                     }
                 } catch (Exception | Error e) {
@@ -243,7 +243,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
                     if (adListener != null) {
                         adListener.onAdClosed(feed);
                     } else if (newAdListener != null) {
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         newAdListener.onAdClosed(generateCallbackLineItem(lineItem), feed);
                     }
                 } catch (Exception | Error e) {

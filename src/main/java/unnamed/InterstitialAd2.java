@@ -41,9 +41,9 @@ public class InterstitialAd2 extends BaseAd<InterstitialAdapter>
         AdapterFactory2.AdapterResult result = new AdapterFactory2.AdapterResult<>();
         if (lineItem.getAdType() == AdType.Interstitial) {
             if (ImpController.getInstance().isImpCapReached(lineItem)) {
-                result.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCap().toString());
+                result.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());
             } else if (ImpController.getInstance().isInImpPace(lineItem)) {
-                result.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPace().toString());
+                result.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPaceConfig().toString());
             } else {
                 AdAdapter adapter = AdapterFactory.createAdapter(mContext, lineItem);
                 if (adapter instanceof CustomInterstitial) {
@@ -52,7 +52,7 @@ public class InterstitialAd2 extends BaseAd<InterstitialAdapter>
                     ((CustomInterstitial) adapter).setAdConfig(mAdConfig);
                 } else {
                     result.error = AdError.INVALID_REQUEST().appendError("LineItem[" +
-                            lineItem.getDisplayName() + "]" +
+                            lineItem.getName() + "]" +
                             (adapter != null ? " Is Not Interstitial" : " Create Adapter Failed"));
                 }
             }
@@ -98,7 +98,7 @@ public class InterstitialAd2 extends BaseAd<InterstitialAdapter>
                     if (mAdListener instanceof InterstitialAdListener) {
                         ((InterstitialAdListener) mAdListener).onVideoStarted();
                     } else if (mNewAdListener instanceof BaseInterstitialAdListener) {
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         ((BaseInterstitialAdListener) mNewAdListener).onVideoStarted(generateCallbackLineItem(lineItem));
                     }
                 } catch (Exception | Error e) {
@@ -120,7 +120,7 @@ public class InterstitialAd2 extends BaseAd<InterstitialAdapter>
                     if (mAdListener instanceof InterstitialAdListener) {
                         ((InterstitialAdListener) mAdListener).onVideoCompleted();
                     } else if (mNewAdListener instanceof BaseInterstitialAdListener) {
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         ((BaseInterstitialAdListener) mNewAdListener).onVideoCompleted(generateCallbackLineItem(lineItem));
                     }
                 } catch (Exception | Error e) {

@@ -124,9 +124,9 @@ public class MixFullAdManager extends BaseAd<AdAdapter>
                     .appendError("LineItem AdType[" + lineItem.getAdType().getName()
                             + "] Can't Be Used In MixFullScreen");
         } else if (ImpController.getInstance().isImpCapReached(lineItem)) {
-            adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCap().toString());
+            adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());
         } else if (ImpController.getInstance().isInImpPace(lineItem)) {
-            adapterResult.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPace().toString());
+            adapterResult.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPaceConfig().toString());
         } else {
             AdAdapter adapter = AdapterFactory.createAdapter(mContext, lineItem);
             if (adapter instanceof CustomBanner) {
@@ -176,7 +176,7 @@ public class MixFullAdManager extends BaseAd<AdAdapter>
                 customSplash.setContainer(new FrameLayout(mContext.getApplicationContext()));
             } else {
                 adapterResult.error = AdError.INVALID_REQUEST()
-                        .appendError("LineItem[" + lineItem.getLineItemName() + "]"
+                        .appendError("LineItem[" + lineItem.getName() + "]"
                                 + ((adapter != null) ? " Is Not For MixFullScreen" : " Create Adapter Failed"));
             }
         }
@@ -397,7 +397,7 @@ public class MixFullAdManager extends BaseAd<AdAdapter>
                     RewardedVideoAd.RewardItem finalRewardItem;
                     // A reward item configured on the ad unit overrides the one the network
                     // reported.
-                    if (mAdUnit.hasRewardItem()) {
+                    if (mAdUnit.useAdUnitRewardItem()) {
                         finalRewardItem = mAdUnit.getRewardItem();
                     } else {
                         finalRewardItem = rewardItem;

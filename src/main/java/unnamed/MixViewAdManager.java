@@ -88,9 +88,9 @@ public class MixViewAdManager extends BaseAd<AdAdapter> {
                     .appendError("LineItem AdType[" + lineItem.getAdType().getName()
                             + "] Can't Be Used In MixView");
         } else if (ImpController.getInstance().isImpCapReached(lineItem)) {
-            adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCap().toString());
+            adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());
         } else if (ImpController.getInstance().isInImpPace(lineItem)) {
-            adapterResult.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPace().toString());
+            adapterResult.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPaceConfig().toString());
         } else {
             AdAdapter adapter = AdapterFactory.createAdapter(mContext, lineItem);
             if (adapter instanceof CustomBanner
@@ -120,7 +120,7 @@ public class MixViewAdManager extends BaseAd<AdAdapter> {
                 }
             } else {
                 adapterResult.error = AdError.INVALID_REQUEST()
-                        .appendError("LineItem[" + lineItem.getLineItemName() + "]"
+                        .appendError("LineItem[" + lineItem.getName() + "]"
                                 + ((adapter != null) ? " Is Not For MixView" : " Create Adapter Failed"));
             }
         }

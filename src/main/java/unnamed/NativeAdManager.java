@@ -88,11 +88,11 @@ public class NativeAdManager extends BaseAd<NativeAdapter> {
             // Impression cap is checked before pacing, so a line item that is both capped and
             // pacing reports OVER_IMP_CAP.
             if (ImpController.getInstance().isImpCapReached(lineItem)) {
-                adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCap().toString());
+                adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());
                 return adapterResult;
             }
             if (ImpController.getInstance().isInImpPace(lineItem)) {
-                adapterResult.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPace().toString());
+                adapterResult.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPaceConfig().toString());
                 return adapterResult;
             }
             AdAdapter adapter = AdapterFactory.createAdapter(mContext, lineItem);

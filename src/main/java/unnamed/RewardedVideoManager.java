@@ -39,11 +39,11 @@ public class RewardedVideoManager extends BaseAd<RewardedVideoAdapter> implement
         if (lineItem.getAdType() == AdType.RewardedVideo) {
             // Cap is tested before pace, so a line item failing both reports OVER_IMP_CAP.
             if (ImpController.getInstance().isImpCapReached(lineItem)) {
-                adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCap().toString());
+                adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());
                 return adapterResult;
             }
             if (ImpController.getInstance().isInImpPace(lineItem)) {
-                adapterResult.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPace().toString());
+                adapterResult.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPaceConfig().toString());
                 return adapterResult;
             }
             AdAdapter adapter = AdapterFactory.createAdapter(mContext, lineItem);
@@ -106,7 +106,7 @@ public class RewardedVideoManager extends BaseAd<RewardedVideoAdapter> implement
                     if (mAdListener != null) {
                         ((RewardedVideoAdListener) mAdListener).onVideoStarted();
                     } else if (mNewAdListener != null) {
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         ((BaseRewardedVideoAdListener) mNewAdListener).onVideoStarted(generateCallbackLineItem(lineItem));
                     }
                 } catch (Exception | Error e) {
@@ -125,7 +125,7 @@ public class RewardedVideoManager extends BaseAd<RewardedVideoAdapter> implement
                     if (mAdListener != null) {
                         ((RewardedVideoAdListener) mAdListener).onVideoCompleted();
                     } else if (mNewAdListener != null) {
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         ((BaseRewardedVideoAdListener) mNewAdListener).onVideoCompleted(generateCallbackLineItem(lineItem));
                     }
                 } catch (Exception | Error e) {
@@ -152,7 +152,7 @@ public class RewardedVideoManager extends BaseAd<RewardedVideoAdapter> implement
                     if (mAdListener != null) {
                         ((RewardedVideoAdListener) mAdListener).onRewarded(finalRewardItem);
                     } else if (mNewAdListener != null) {
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         // 这里 tId 根据 mediator 再判断一次
                         lineItem.setTId(null);
                         if (mMediator != null) {
@@ -180,7 +180,7 @@ public class RewardedVideoManager extends BaseAd<RewardedVideoAdapter> implement
                     if (mAdListener != null) {
                         ((RewardedVideoAdListener) mAdListener).onRewardFailed();
                     } else if (mNewAdListener != null) {
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         ((BaseRewardedVideoAdListener) mNewAdListener).onRewardFailed(generateCallbackLineItem(lineItem));
                     }
                 } catch (Exception | Error e) {

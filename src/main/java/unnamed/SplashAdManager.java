@@ -73,11 +73,11 @@ public class SplashAdManager extends BaseAd<SplashAdapter> implements AdCloseLis
         AdapterCreator.AdapterResult adapterResult = new AdapterCreator.AdapterResult<>();
         if (lineItem.getAdType() == AdType.Splash) {
             if (ImpController.getInstance().isImpCapReached(lineItem)) {
-                adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCap().toString());
+                adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());
                 return adapterResult;
             }
             if (ImpController.getInstance().isInImpPace(lineItem)) {
-                adapterResult.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPace().toString());
+                adapterResult.error = AdError.IN_IMP_PACE().appendError(lineItem.getImpPaceConfig().toString());
                 return adapterResult;
             }
             AdAdapter adapter = AdapterFactory.createAdapter(mContext, lineItem);
@@ -193,7 +193,7 @@ public class SplashAdManager extends BaseAd<SplashAdapter> implements AdCloseLis
                             ((SplashAdListener) mAdListener).onAdSkipped();
                         }
                     } else if (mNewAdListener != null) {
-                        LineItem lineItem = mAdUnit.getLineItem(lineItemId);
+                        LineItem lineItem = mAdUnit.findLineItem(lineItemId);
                         ((BaseSplashAdListener) mNewAdListener).onAdSkipped(generateCallbackLineItem(lineItem));
                     }
                 } catch (Exception | Error e) {

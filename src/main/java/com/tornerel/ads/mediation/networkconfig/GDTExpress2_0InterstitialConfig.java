@@ -1,0 +1,29 @@
+package com.tornerel.ads.mediation.networkconfig;
+
+import com.qq.e.ads.nativ.express2.VideoOption2;
+import com.tornerel.ads.core.api.ad.networkconfig.INetworkConfig;
+
+public class GDTExpress2_0InterstitialConfig implements INetworkConfig {
+    private VideoOption2 videoOption2;
+
+    public static Builder Builder() {
+        return new Builder();
+    }
+
+    public VideoOption2 getVideoOption2() {
+        return videoOption2;
+    }
+
+    public static class Builder {
+        private final GDTExpress2_0InterstitialConfig config = new GDTExpress2_0InterstitialConfig();
+
+        public Builder setVideoOption2(VideoOption2 videoOption2) {
+            config.videoOption2 = videoOption2;
+            return this;
+        }
+
+        public GDTExpress2_0InterstitialConfig build() {
+            return config;
+        }
+    }
+}
