@@ -7,6 +7,8 @@ import com.nath.ads.core.data.model.MaterialResponse;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 /**
  * Creative fields for one ad, filled either from inline data or from a fetched material response.
  */
@@ -36,6 +38,26 @@ public final class AdMaterial {
   ArrayList<String> many;
   public ArrayList<String> feedbackReasons;
   public ArrayList<String> closeReasons;
+  // What BannerAdCreator reads from a network ad for tracking.
+  String buttonText;
+  String targetUrl;
+  String videoUrl;
+  /** Seconds; -1 when unknown. */
+  int videoDuration;
+  String appName;
+  String appDescription;
+  String publisherName;
+  /** The eCPM. */
+  float price;
+  String packageName;
+  /** 1 for an app (download) ad, 2 for any other. */
+  int interactionType;
+  String appScore;
+  String source;
+  String adId;
+  String productName;
+  /** Single-key objects with the network's ids. */
+  JSONArray extras;
 
   /**
    * Reason lists start empty so callers can iterate them even when a source sets nothing.
@@ -89,5 +111,16 @@ public final class AdMaterial {
     mn.closeReasons = AdMaterialParser.extractTexts(material.closeReasons);
 
     return mn;
+  }
+
+  /**
+   * The tracked content, for the log.
+   */
+  @Override
+  public String toString() {
+    return "AdMaterial{title=" + title + ", description=" + description + ", buttonText=" + buttonText
+        + ", iconUrl=" + iconUrl + ", imageUrls=" + imageUrls + ", targetUrl=" + targetUrl + ", videoUrl=" + videoUrl
+        + ", appName=" + appName + ", packageName=" + packageName + ", price=" + price + ", adId=" + adId
+        + ", extras=" + extras + "}";
   }
 }

@@ -63,7 +63,7 @@ public class BannerAdCreator {
                 feedsAdField.setAccessible(true);
                 Object interstitialAdObject = feedsAdField.get(originData);
                 if (interstitialAdObject != null) {
-                    Field nonLinearSlotField = AdTrackExtractor.findFieldWithInterface(interstitialAdObject, "com.baidu.mobads.interfaces.IXNonLinearAdSlot");
+                    Field nonLinearSlotField = AdTrackExtractor.findFieldImplementing(interstitialAdObject, "com.baidu.mobads.interfaces.IXNonLinearAdSlot");
                     if (nonLinearSlotField != null) {
                         nonLinearSlotField.setAccessible(true);
                         Object nonLinearSlotObject = nonLinearSlotField.get(interstitialAdObject);
@@ -128,7 +128,7 @@ public class BannerAdCreator {
      */
     public static AdInstance parseBaiduListenerAd(Context context, Object originData, TrackerInfo trackerInfo) {
         try {
-            Field listenerField = AdTrackExtractor.findTypedField(originData, "com.baidu.mobads.sdk.api.IAdInterListener");
+            Field listenerField = AdTrackExtractor.findFieldByTypeName(originData.getClass().getName(), "com.baidu.mobads.sdk.api.IAdInterListener");
             if (listenerField != null) {
                 listenerField.setAccessible(true);
                 Object listenerObject = listenerField.get(originData);
@@ -140,7 +140,7 @@ public class BannerAdCreator {
                         if (observerObject != null) {
                             // Matching on the runtime class of the value finds the field even when
                             // its declared type is Object or an interface.
-                            Field instanceInfoExtField = AdTrackExtractor.findFieldByValueClass(observerObject, "com.baidu.mobads.container.XAdInstanceInfoExt");
+                            Field instanceInfoExtField = (Field) AdTrackExtractor.findFieldsByValueClass(observerObject, "com.baidu.mobads.container.XAdInstanceInfoExt").get(0);
                             if (instanceInfoExtField != null) {
                                 instanceInfoExtField.setAccessible(true);
                                 Object instanceObject = instanceInfoExtField.get(observerObject);
@@ -551,7 +551,7 @@ public class BannerAdCreator {
                         listenerField.setAccessible(true);
                         Object listenerObject = listenerField.get(ubviObject);
                         if (listenerObject != null) {
-                            Field expressViewField = AdTrackExtractor.findTypedField(listenerObject, "com.qq.e.ads.nativ.NativeExpressADView");
+                            Field expressViewField = AdTrackExtractor.findFieldByTypeName(listenerObject.getClass().getName(), "com.qq.e.ads.nativ.NativeExpressADView");
                             if (expressViewField != null) {
                                 expressViewField.setAccessible(true);
                                 Object viewObject = expressViewField.get(listenerObject);
@@ -581,11 +581,11 @@ public class BannerAdCreator {
             } else {
                 // Taken only when the wrapper's class has no UBVI field. If that field exists but
                 // a later hop fails, the banner shape is not tried.
-                Field bannerField = AdTrackExtractor.findTypedField(originData, "com.qq.e.ads.banner2.UnifiedBannerAD");
+                Field bannerField = AdTrackExtractor.findFieldByTypeName(originData.getClass().getName(), "com.qq.e.ads.banner2.UnifiedBannerAD");
                 if (bannerField != null) {
                     bannerField.setAccessible(true);
                     Object bannerObject = bannerField.get(originData);
-                    Field ubviField2 = AdTrackExtractor.findFieldByInterface(bannerObject, "com.qq.e.comm.pi.UBVI");
+                    Field ubviField2 = AdTrackExtractor.findFieldImplementing(bannerObject, "com.qq.e.comm.pi.UBVI");
                     if (ubviField2 != null) {
                         ubviField2.setAccessible(true);
                         Object ubviObject2 = ubviField2.get(bannerObject);
@@ -595,7 +595,7 @@ public class BannerAdCreator {
                                 listenerField2.setAccessible(true);
                                 Object listenerObject2 = listenerField2.get(ubviObject2);
                                 if (listenerObject2 != null) {
-                                    Field expressViewField2 = AdTrackExtractor.findTypedField(listenerObject2, "com.qq.e.ads.nativ.NativeExpressADView");
+                                    Field expressViewField2 = AdTrackExtractor.findFieldByTypeName(listenerObject2.getClass().getName(), "com.qq.e.ads.nativ.NativeExpressADView");
                                     if (expressViewField2 != null) {
                                         expressViewField2.setAccessible(true);
                                         Object viewObject2 = expressViewField2.get(listenerObject2);
@@ -780,7 +780,7 @@ public class BannerAdCreator {
         try {
             // Splash ads keep templates in a list: the field found by interface KsSplashScreenAd,
             // then AdResultData, then adTemplateList. Only the first template is read.
-            Field feedsAdField = AdTrackExtractor.findFieldWithInterface(originData, "com.kwad.sdk.api.KsSplashScreenAd");
+            Field feedsAdField = AdTrackExtractor.findFieldImplementing(originData, "com.kwad.sdk.api.KsSplashScreenAd");
             if (feedsAdField != null) {
                 feedsAdField.setAccessible(true);
                 Object feedsAdObject = feedsAdField.get(originData);
@@ -795,7 +795,7 @@ public class BannerAdCreator {
                                 templateListField.setAccessible(true);
                                 Object templateListObject = templateListField.get(resultDataObject);
                                 if (templateListObject != null) {
-                                    if (templateListObject.getClass().isAssignableFrom(List.class) || templateListObject.getClass().isAssignableFrom(ArrayList.class)) {
+                                    if (templateListObject instanceof List) {
                                         List<Object> list = (List<Object>) templateListObject;
                                         // An empty list throws IndexOutOfBoundsException, caught
                                         // below, giving null.
@@ -970,8 +970,8 @@ public class BannerAdCreator {
                 material.packageName = appPackageName;
                 material.interactionType = !TextUtils.isEmpty(downloadUrl) ? 1 : 2;
                 material.appScore = rate;
-                // Always "0.0". The score read above goes to appScore.
-                material.rating = String.valueOf(0f);
+                // Always 0. The score read above goes to appScore.
+                material.rating = 0;
                 material.source = rawUserName;
                 // e.g. creativeId 12345 becomes "12345".
                 material.adId = String.valueOf(creativeId);

@@ -195,7 +195,7 @@ public class DebugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     // Runs before the activity is opened, so every click is reported even if the
                     // launch fails.
-                    ClickHook.onViewClicked(v);
+                    ClickTracker.trackClick(v);
                     AdUnitActivity.a(activity, item.adUnitId);
                 }
             });

@@ -6,6 +6,7 @@ import com.tornerel.ads.core.api.ad.networkconfig.NetworkConfigs;
 import com.tornerel.ads.core.api.requestfilter.LineItemFilter;
 import com.tornerel.ads.core.api.segment.Segment;
 import com.tornerel.ads.core.internal.adcore.SdkCore;
+import com.tornerel.ads.core.internal.debug.DebugActivity;
 
 /**
  * The ad SDK: set it up, then init it with the app id before loading any ad.
@@ -54,4 +55,11 @@ public abstract class TorneRelAds {
      * The filter every ad that has none of its own applies to its line items, or null.
      */
     public abstract LineItemFilter getLineItemFilter();
+
+    /**
+     * Opens the mediation debug page: the SDK's settings, its networks and the app's ad units.
+     */
+    public void showDebugPage() {
+        DebugActivity.start(getContext());
+    }
 }

@@ -8,8 +8,10 @@ public enum Network {
     UNKNOWN(0, "Unknown"),
     GDT(1, "GDT"),
     KUAISHOU(2, "KuaiShou"),
-    TIKTOK(3, "TikTok"),
-    MOBRAIN(4, "Mobrain");
+    TOUTIAO(3, "TikTok"),
+    MOBRAIN(4, "Mobrain"),
+    BAIDU(5, "Baidu"),
+    YKY(6, "Yky");
 
     private final int networkId;
     private final String networkName;
