@@ -31,6 +31,8 @@ public class LineItem implements ILineItem {
     private ImpCapConfig impCapConfig;
     private ImpPaceConfig impPaceConfig;
     private String tId;
+    private String networkSdkVersion;
+    private String mediationVersion;
 
     static LineItem parse(AdUnit adUnit, JSONObject json) {
         LineItem lineItem = new LineItem();
@@ -148,6 +150,28 @@ public class LineItem implements ILineItem {
      */
     public String getImpKey() {
         return adUnit.getId() + "_" + id;
+    }
+
+    /**
+     * The version of the network SDK that the line item's adapter loads with, once it is known.
+     */
+    public String getNetworkSdkVersion() {
+        return networkSdkVersion;
+    }
+
+    public void setNetworkSdkVersion(String networkSdkVersion) {
+        this.networkSdkVersion = networkSdkVersion;
+    }
+
+    /**
+     * The version of the line item's adapter, once it is known.
+     */
+    public String getMediationVersion() {
+        return mediationVersion;
+    }
+
+    public void setMediationVersion(String mediationVersion) {
+        this.mediationVersion = mediationVersion;
     }
 
     @Override

@@ -32,6 +32,7 @@ public class JsConsole {
     @Test
     public void run() throws Exception {
         // stand-in servers start here
+        com.tornerel.ads.configserver.AdConfigServer.start(org.robolectric.RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(AppActivity.class).setup();
         runLoopers();
         System.out.println("ready");

@@ -13,6 +13,7 @@ import com.tornerel.ads.core.internal.utils.SpUtil;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import unnamed.EventDispatcher;
+import unnamed.RemoteConfigManager;
 
 /**
  * The ad SDK behind TorneRelAds.getDefault(): its settings, its event dispatcher and its start.
@@ -33,7 +34,7 @@ public class SdkCore extends TorneRelAds {
     private final CopyOnWriteArraySet<EventCallback> mEventCallbacks = new CopyOnWriteArraySet<>();
 
     /**
-     * Keeps the app id and context and notes the first launch.
+     * Keeps the app id and context, notes the first launch, then fetches the global config.
      */
     @Override
     public void init(Context context, String appId) {
@@ -45,6 +46,7 @@ public class SdkCore extends TorneRelAds {
             SpUtil.getDefault().putLong("first_launch_time", System.currentTimeMillis());
         }
         mInited = true;
+        RemoteConfigManager.getInstance().requestGlobalConfig(mContext, null);
     }
 
     @Override
