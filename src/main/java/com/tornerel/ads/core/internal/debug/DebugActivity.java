@@ -66,6 +66,8 @@ public class DebugActivity extends Activity {
                 if (!networks.containsKey(lineItem.getNetwork())) {
                     MediationInfo info = new MediationInfo();
                     info.mNetworkName = lineItem.getNetwork().getNetworkName();
+                    info.mSdkVersion = lineItem.getNetworkSdkVersion();
+                    info.mMediationVersion = lineItem.getMediationVersion();
                     networks.put(lineItem.getNetwork(), info);
                 }
             }
