@@ -13,6 +13,7 @@ import com.tornerel.ads.core.internal.utils.SpUtil;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import unnamed.EventDispatcher;
+import unnamed.EventTracker;
 import unnamed.RemoteConfigManager;
 
 /**
@@ -34,7 +35,8 @@ public class SdkCore extends TorneRelAds {
     private final CopyOnWriteArraySet<EventCallback> mEventCallbacks = new CopyOnWriteArraySet<>();
 
     /**
-     * Keeps the app id and context, notes the first launch, then fetches the global config.
+     * Keeps the app id and context, notes the first launch, starts the event SDK, then fetches the
+     * global config.
      */
     @Override
     public void init(Context context, String appId) {
@@ -46,6 +48,7 @@ public class SdkCore extends TorneRelAds {
             SpUtil.getDefault().putLong("first_launch_time", System.currentTimeMillis());
         }
         mInited = true;
+        EventTracker.initialize(mContext);
         RemoteConfigManager.getInstance().requestGlobalConfig(mContext, null);
     }
 
