@@ -620,7 +620,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
 
     }
 
-    protected abstract void setMediatorListener(AdMediator<T> mediator);
+    abstract void setMediatorListener(AdMediator<T> mediator);
 
     //以下根据外面的调用来判断Mediator是否Ready和获得呈现的广告
     public boolean isReady() {

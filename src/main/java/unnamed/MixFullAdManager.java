@@ -113,8 +113,8 @@ public class MixFullAdManager extends BaseAd<AdAdapter>
 
     @NonNull
     @Override
-    protected AdapterProvider.AdapterResult<AdAdapter> createAdapter(LineItem lineItem) {
-        AdapterProvider.AdapterResult<AdAdapter> adapterResult = new AdapterProvider.AdapterResult<>();
+    protected AdapterFactory2.AdapterResult<AdAdapter> createAdapter(LineItem lineItem) {
+        AdapterFactory2.AdapterResult<AdAdapter> adapterResult = new AdapterFactory2.AdapterResult<>();
         // Only these six types can fill a mixed full-screen unit. The impression cap is checked
         // before the pace, so a capped line item reports OVER_IMP_CAP even if it is also pacing.
         if (lineItem.getAdType() != AdType.Banner && lineItem.getAdType() != AdType.Native
@@ -412,7 +412,7 @@ public class MixFullAdManager extends BaseAd<AdAdapter>
                         // adapter is found for this line item.
                         lineItem.setTId(null);
                         if (mMediator != null) {
-                            RewardedVideoAdapter rewardedVideoAdapter = mMediator.findRewardedVideoAdapter(lineItem);
+                            RewardedVideoAdapter rewardedVideoAdapter = (RewardedVideoAdapter) mMediator.getAdapter(lineItem);
                             if (rewardedVideoAdapter != null) {
                                 lineItem.setTId(rewardedVideoAdapter.getTId());
                             }

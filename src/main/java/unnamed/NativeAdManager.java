@@ -80,10 +80,10 @@ public class NativeAdManager extends BaseAd<NativeAdapter> {
 
     @NonNull
     @Override
-    protected AdapterCreator.AdapterResult createAdapter(LineItem lineItem) {
+    protected AdapterFactory2.AdapterResult createAdapter(LineItem lineItem) {
         // Returns either an adapter or an error, never both; the caller reads whichever field is
         // set.
-        AdapterCreator.AdapterResult adapterResult = new AdapterCreator.AdapterResult<>();
+        AdapterFactory2.AdapterResult adapterResult = new AdapterFactory2.AdapterResult<>();
         if (lineItem.getAdType() == AdType.Native) {
             // Impression cap is checked before pacing, so a line item that is both capped and
             // pacing reports OVER_IMP_CAP.

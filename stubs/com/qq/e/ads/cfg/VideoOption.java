@@ -3,9 +3,18 @@ package com.qq.e.ads.cfg;
 
 public class VideoOption {
 
+    private boolean autoPlayMuted;
+
     public static class Builder {
+        private final VideoOption option = new VideoOption();
+
+        public Builder setAutoPlayMuted(boolean autoPlayMuted) {
+            option.autoPlayMuted = autoPlayMuted;
+            return this;
+        }
+
         public VideoOption build() {
-            return new VideoOption();
+            return option;
         }
     }
 }

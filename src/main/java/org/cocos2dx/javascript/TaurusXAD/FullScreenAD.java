@@ -48,7 +48,7 @@ public class FullScreenAD
                 .setNetworkConfigs(NetworkConfigs.Builder()
                         .build());
 
-        TorneRelAdLoader.getInterstitial(AppActivity.instance, AdUnitId).setADListener(new InterstitialAdListener() {
+        TorneRelAdLoader.getInterstitial(AppActivity.instance, AdUnitId).setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(ILineItem lineItem) {
                 LogUtil.d(TAG, "onAdLoaded: " + lineItem.getName());

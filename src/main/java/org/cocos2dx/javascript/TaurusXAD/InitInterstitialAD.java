@@ -56,7 +56,7 @@ public class InitInterstitialAD {
         // Each getInterstitial call is given the same activity and unit id, so all of these steps
         // act on the same loader for that unit.
         TorneRelAdLoader.getInterstitial(AppActivity.instance, AdUnitId)
-                .setADListener(new InterstitialAdListener() {
+                .setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onAdLoaded(ILineItem lineItem) {
                         LogUtil.d(TAG, "onAdLoaded: " + lineItem.getName());

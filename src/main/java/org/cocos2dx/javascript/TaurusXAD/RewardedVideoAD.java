@@ -66,7 +66,7 @@ public class RewardedVideoAD {
                 .setNetworkConfigs(networkConfigs);
 
         TorneRelAdLoader.getRewardedVideo(AppActivity.instance, AdUnitId)
-                .setADListener(new RewardedVideoAdListener() {
+                .setAdListener(new RewardedVideoAdListener() {
                     @Override
                     public void onAdLoaded(ILineItem lineItem) {
                         LogUtil.d(TAG, "onAdLoaded: " + lineItem.getName());

@@ -3,9 +3,18 @@ package com.qq.e.ads.nativ.express2;
 
 public class VideoOption2 {
 
+    private boolean autoPlayMuted;
+
     public static class Builder {
+        private final VideoOption2 option = new VideoOption2();
+
+        public Builder setAutoPlayMuted(boolean autoPlayMuted) {
+            option.autoPlayMuted = autoPlayMuted;
+            return this;
+        }
+
         public VideoOption2 build() {
-            return new VideoOption2();
+            return option;
         }
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Rewarded video events: video play and reward.
+ */
+public interface RewardedVideoListener extends VideoPlayListener, RewardListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface VideoPlayListener {
+
+    void onVideoStarted(String lineItemKey);
+
+    void onVideoCompleted(String lineItemKey);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface VideoSkipListener {
+
+    void onVideoSkipped(String lineItemKey);
+}

@@ -1,0 +1,43 @@
+// Stand-in for the KuaiShou ads SDK's KsInterstitialAd: a show calls show and page dismiss in order.
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+
+public class KsInterstitialAd {
+
+    private AdInteractionListener listener;
+
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onAdClosed();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onSkippedAd();
+    }
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public void setBidEcpm(int ecpm) {
+    }
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
+        listener.onAdShow();
+        listener.onPageDismiss();
+    }
+}
