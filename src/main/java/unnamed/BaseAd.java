@@ -745,6 +745,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
 
     @Override
     public void onAdLoaded(final String lineItemKey) {
+        TorneRelAdsTracker.getInstance().trackAdUnitLoaded(mAdUnit, mAdUnit.findLineItem(lineItemKey), System.currentTimeMillis() - mStartLoadTime);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

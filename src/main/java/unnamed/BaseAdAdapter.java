@@ -9,6 +9,8 @@ import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.listener.AdListener;
 import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.core.api.model.SecondaryLineItem;
+import com.tornerel.ads.core.api.tracker.InnerTrackItem;
+import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
 import java.util.UUID;
@@ -167,6 +169,24 @@ public abstract class BaseAdAdapter implements SceneAdapter {
     protected void setShow() {
         mStatus.showTime = System.currentTimeMillis();
         ImpController.getInstance().recordImp(mLineItem);
+        TorneRelAdsTracker.getInstance().trackAdShown(createTrackItem().setOriginData(this));
+    }
+
+    /**
+     * Tracks a click of the shown ad, with the time since it was shown.
+     */
+    protected void trackClicked() {
+        long showTime = mStatus.getShowTime();
+        TorneRelAdsTracker.getInstance().trackAdClicked(createTrackItem()
+                .setDuration(showTime > 0 ? (int) (System.currentTimeMillis() - showTime) : 0));
+    }
+
+    private InnerTrackItem createTrackItem() {
+        return InnerTrackItem.create()
+                .setLineItem(mLineItem)
+                .setSecondaryLineItem(getSecondaryLineItem())
+                .setLineItemRequestId(getLineItemRequestId())
+                .setSceneId(mSceneId);
     }
 
     /**

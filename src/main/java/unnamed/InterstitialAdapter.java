@@ -79,6 +79,7 @@ public abstract class InterstitialAdapter extends BaseAdAdapter {
 
     @Override
     protected void notifyAdClicked() {
+        trackClicked();
         mInnerAdListener.onAdClicked(mLineItem.getLineItemId());
     }
 

@@ -102,6 +102,7 @@ public abstract class RewardedVideoAdapter extends BaseAdAdapter {
 
     @Override
     protected void notifyAdClicked() {
+        trackClicked();
         mInnerAdListener.onAdClicked(mLineItem.getLineItemId());
     }
 

@@ -66,6 +66,10 @@ public class AdError {
         return this;
     }
 
+    public long getAdUnitFailedSpentTime() {
+        return adUnitFailedSpentTime;
+    }
+
     public AdError setAdUnitFailedSpentTime(long spentTime) {
         adUnitFailedSpentTime = spentTime;
         return this;
