@@ -1,9 +1,13 @@
-// Stand-in for the KuaiShou ads SDK's KsFullScreenVideoAd: a show calls play start and page dismiss in order.
+// Stand-in for the KuaiShou ads SDK's KsFullScreenVideoAd: it keeps its AdTemplate; a show calls play start and page dismiss in order.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import com.kwad.sdk.core.response.model.AdTemplate;
+
 public class KsFullScreenVideoAd {
+
+    private final AdTemplate adTemplate;
 
     private FullScreenVideoAdInteractionListener listener;
     private boolean enabled = true;
@@ -20,6 +24,10 @@ public class KsFullScreenVideoAd {
         void onVideoPlayStart();
 
         void onSkippedVideo();
+    }
+
+    KsFullScreenVideoAd(AdTemplate adTemplate) {
+        this.adTemplate = adTemplate;
     }
 
     public int getECPM() {

@@ -1,9 +1,13 @@
-// Stand-in for the KuaiShou ads SDK's KsInterstitialAd: a show calls show and page dismiss in order.
+// Stand-in for the KuaiShou ads SDK's KsInterstitialAd: it keeps its AdTemplate; a show calls show and page dismiss in order.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import com.kwad.sdk.core.response.model.AdTemplate;
+
 public class KsInterstitialAd {
+
+    private final AdTemplate adTemplate;
 
     private AdInteractionListener listener;
 
@@ -23,6 +27,10 @@ public class KsInterstitialAd {
         void onVideoPlayStart();
 
         void onSkippedAd();
+    }
+
+    KsInterstitialAd(AdTemplate adTemplate) {
+        this.adTemplate = adTemplate;
     }
 
     public int getECPM() {

@@ -3,7 +3,7 @@ package com.kwad.sdk.api;
 
 public class KsScene {
 
-    private final long posId;
+    final long posId;
 
     private KsScene(long posId) {
         this.posId = posId;
