@@ -1,4 +1,7 @@
-package unnamed;
+package com.airbnb.lottie.animation.keyframe;
+
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 

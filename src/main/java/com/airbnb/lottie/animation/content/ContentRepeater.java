@@ -1,4 +1,4 @@
-package unnamed;
+package com.airbnb.lottie.animation.content;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -7,12 +7,24 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.Repeater;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 
-public class ContentRepeater implements DrawingContent, PathContent, AdContract, PathSource,
+import unnamed.AdContract;
+
+public class ContentRepeater implements DrawingContent, PathContent, AdContract, GreedyContent,
         BaseKeyframeAnimation.AnimationListener {
     /**
      * Draws its absorbed contents copies times, each copy moved by the transform evaluated at its
@@ -22,7 +34,7 @@ public class ContentRepeater implements DrawingContent, PathContent, AdContract,
 
     private final BaseKeyframeAnimation<Float, Float> copies;
     private final BaseKeyframeAnimation<Float, Float> offset;
-    private final Transform transform;
+    private final TransformKeyframeAnimation transform;
     private final String name;
     private final boolean hidden;
     private final Matrix transformMatrix = new Matrix();
@@ -32,28 +44,28 @@ public class ContentRepeater implements DrawingContent, PathContent, AdContract,
     private ContentGroup contentGroup;
 
     public ContentRepeater(LottieDrawable lottieDrawable, BaseLayer layer,
-                           ContentModel contentModel) {
+                           Repeater contentModel) {
         this.lottieDrawable = lottieDrawable;
         this.layer = layer;
 
-        name = contentModel.a();
-        hidden = contentModel.e();
+        name = contentModel.getName();
+        hidden = contentModel.isHidden();
 
-        copies = contentModel.b().a();
-        layer.a(copies);
-        copies.a(this);
+        copies = contentModel.getCopies().createAnimation();
+        layer.addAnimation(copies);
+        copies.addUpdateListener(this);
 
-        offset = contentModel.c().a();
-        layer.a(offset);
-        offset.a(this);
+        offset = contentModel.getOffset().createAnimation();
+        layer.addAnimation(offset);
+        offset.addUpdateListener(this);
 
-        transform = contentModel.d().j();
-        transform.a(layer);
-        transform.a(this);
+        transform = contentModel.getTransform().createAnimation();
+        transform.addAnimationsToLayer(layer);
+        transform.addListener(this);
     }
 
     @Override
-    public void absorbContents(ListIterator<ContentItem> contentItemListIterator) {
+    public void absorbContent(ListIterator<Content> contentItemListIterator) {
         // Absorbs only once; later calls leave the existing group in place.
         if (contentGroup != null) {
             return;
@@ -62,7 +74,7 @@ public class ContentRepeater implements DrawingContent, PathContent, AdContract,
         while (contentItemListIterator.hasPrevious() && contentItemListIterator.previous() != this) {
             // Move the iterator back to this item.
         }
-        List<ContentItem> contentsAbove = new ArrayList<>();
+        List<Content> contentsAbove = new ArrayList<>();
         // Every earlier item is removed from the shared list and now belongs only to this
         // repeater's group.
         while (contentItemListIterator.hasPrevious()) {
@@ -83,7 +95,7 @@ public class ContentRepeater implements DrawingContent, PathContent, AdContract,
     }
 
     @Override
-    public void setContents(List<ContentItem> contentsBefore, List<ContentItem> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         contentGroup.setContents(contentsBefore, contentsAfter);
     }
 
@@ -93,13 +105,13 @@ public class ContentRepeater implements DrawingContent, PathContent, AdContract,
 
         this.path.reset();
 
-        float copies = this.copies.g();
-        float offset = this.offset.g();
+        float copies = this.copies.getValue();
+        float offset = this.offset.getValue();
 
         // Copy count is truncated to an int; for example 3.7 gives indices 2, 1, 0, and below 1
         // nothing is added.
         for (int i = (int) copies - 1; i >= 0; i--) {
-            transformMatrix.set(transform.b(i + offset));
+            transformMatrix.set(transform.getMatrixForRepeater(i + offset));
             this.path.addPath(path, transformMatrix);
         }
 
@@ -108,11 +120,11 @@ public class ContentRepeater implements DrawingContent, PathContent, AdContract,
 
     @Override
     public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
-        float copies = this.copies.g();
-        float offset = this.offset.g();
+        float copies = this.copies.getValue();
+        float offset = this.offset.getValue();
         // Transform opacities are on a 0–100 scale, turned into fractions here.
-        float startOpacity = (Float) transform.b().g() / 100f;
-        float endOpacity = (Float) transform.c().g() / 100f;
+        float startOpacity = (Float) transform.getStartOpacity().getValue() / 100f;
+        float endOpacity = (Float) transform.getEndOpacity().getValue() / 100f;
 
         // Render the original contents repeatedly, interpolating the opacity
         // from start to end by copy index.
@@ -126,9 +138,9 @@ public class ContentRepeater implements DrawingContent, PathContent, AdContract,
 
             // Each copy uses the parent matrix followed by its own repeat transform, so the repeat
             // is applied in the parent's space.
-            transformMatrix.preConcat(transform.b(i + offset));
+            transformMatrix.preConcat(transform.getMatrixForRepeater(i + offset));
 
-            float currentOpacity = MiscUtils.a(startOpacity, endOpacity, scale);
+            float currentOpacity = MiscUtils.lerp(startOpacity, endOpacity, scale);
 
             contentGroup.draw(canvas, transformMatrix, (int) (parentAlpha * currentOpacity));
         }
@@ -140,14 +152,14 @@ public class ContentRepeater implements DrawingContent, PathContent, AdContract,
     }
 
     @Override
-    public void invalidate() {
+    public void onValueChanged() {
         lottieDrawable.invalidateSelf();
     }
 
     @Override
     public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
                                KeyPath currentPartialKeyPath) {
-        MiscUtils.a(keyPath, depth, accumulator, currentPartialKeyPath, this);
+        MiscUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
     @Override
@@ -155,13 +167,13 @@ public class ContentRepeater implements DrawingContent, PathContent, AdContract,
                                      @Nullable LottieValueCallback<T> callback) {
         // Transform properties are handled first; copies and offset get their callbacks only if
         // the transform did not take the property.
-        if (transform.a(property, callback)) {
+        if (transform.applyValueCallback(property, callback)) {
             return;
         }
-        if (property == LottieProperty.s) {
-            copies.a((LottieValueCallback<Float>) callback);
-        } else if (property == LottieProperty.t) {
-            offset.a((LottieValueCallback<Float>) callback);
+        if (property == LottieProperty.REPEATER_COPIES) {
+            copies.setValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.REPEATER_OFFSET) {
+            offset.setValueCallback((LottieValueCallback<Float>) callback);
         }
     }
 }

@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.security.MessageDigest;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStateTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void sha1OfTheSigningCertificate() throws Exception {
+        byte[] cert = {0x0A, 0x30, (byte) 0xFF, 0x01};
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .signatures = new Signature[]{new Signature(cert)};
+        StringBuilder expected = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA1").digest(cert)) {
+            expected.append(expected.length() == 0 ? "" : ":").append(String.format("%02X", b));
+        }
+        assertEquals(expected.toString(), AppSigning.getSha1(context));
+    }
+
+    /** The background check asks for a system service whose name is hidden, so it never finds it. */
+    @Test
+    public void foregroundFollowsTheAppProcess() {
+        assertTrue(ForegroundUtil.isAppForeground(context));
+        assertTrue(AppStatusUtil.isAppInBackground(context));
+
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = context.getPackageName();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        assertFalse(ForegroundUtil.isAppForeground(context));
+    }
+
+    @Test
+    public void describesInstalledApps() {
+        assertTrue(AppInfoUtils.isAppEnabled(context, context.getPackageName()));
+        assertFalse(AppInfoUtils.isAppEnabled(context, "com.example.absent"));
+        context.getPackageManager().setApplicationEnabledSetting(context.getPackageName(),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        assertFalse(AppInfoUtils.isAppEnabled(context, context.getPackageName()));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a step of the GeckoX download pipeline (Pangle preload module): the verify step, a class key only.
+package unnamed;
+
+class VerifyEvent {
+}
