@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStateTest {
@@ -32,6 +34,10 @@ public class AppStateTest {
         for (byte b : MessageDigest.getInstance("SHA1").digest(cert)) {
             expected.append(expected.length() == 0 ? "" : ":").append(String.format("%02X", b));
         }
+        // The SDK start already asked before the app had a signature, and that empty answer is cached.
+        Field cache = AppSigning.class.getDeclaredField("signatureCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         assertEquals(expected.toString(), AppSigning.getSha1(context));
     }
 
