@@ -88,9 +88,7 @@ public final class BidRequest {
 
         try {
             if (blockedCategories != null) {
-                // org.json wraps a String array only on newer Android levels; on older ones put
-                // may store the array object itself.
-                obj.put("bcat", blockedCategories);
+                obj.put("bcat", new JSONArray(blockedCategories));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -98,7 +96,7 @@ public final class BidRequest {
 
         try {
             if (blockedAdvertisers != null) {
-                obj.put("badv", blockedAdvertisers);
+                obj.put("badv", new JSONArray(blockedAdvertisers));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -146,6 +146,7 @@ public class DspSdkTest {
     public void bidRequestTurnsIntoJson() throws Exception {
         BidRequest.BidRequestBuilder builder = new BidRequest.BidRequestBuilder();
         builder.requestId = BidRequest.generateId();
+        builder.blockedCategories = new String[] {"IAB1"};
         Imp.ImpBuilder imp = new Imp.ImpBuilder();
         imp.tagId = "slot";
         App.AppBuilder appInfo = new App.AppBuilder();
@@ -165,6 +166,7 @@ public class DspSdkTest {
         assertEquals("u1", json.getJSONObject("user").getString("id"));
         assertEquals("1", json.getJSONObject("ext").getString("sdk"));
         assertEquals(0, json.getInt("test"));
+        assertEquals("IAB1", json.getJSONArray("bcat").getString(0));
         assertFalse(new BidRequest.BidRequestBuilder().setUser(null).build().toJson().has("imp"));
     }
 
