@@ -2,54 +2,87 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 /**
- * The SDKs' HTTP transport.
+ * Blocking HTTP calls of the ad SDK; run them off the main thread.
  */
-public final class HttpClient {
+public class HttpClient {
 
     public interface HttpCallback {
-        void onSuccess(String body);
+        void onSuccess(String response);
 
-        void onFail(int code);
+        /**
+         * statusCode is the HTTP status, or -1 when no answer came.
+         */
+        void onFail(int statusCode);
     }
 
     /**
-     * A GET of {@code url} with {@code headers} (may be null). It blocks, and answers on the calling thread:
-     * the body of a 2xx answer, else its status code, or -1 when no answer came.
+     * POSTs the body with the headers, timeout in seconds. A gzip answer is unpacked.
+     */
+    public static void post(String url, Map<String, String> headers, byte[] body, int timeout, HttpCallback callback) {
+        send(url, headers, body, timeout, callback);
+    }
+
+    /**
+     * GETs the url with the headers (none when null); answers as post does.
      */
     public static void request(String url, Map<String, String> headers, HttpCallback callback) {
-        String body;
-        int code;
+        send(url, headers, null, 0, callback);
+    }
+
+    private static void send(String url, Map<String, String> headers, byte[] body, int timeout, HttpCallback callback) {
+        int statusCode = -1;
+        String response = null;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(timeout * 1000);
+            connection.setReadTimeout(timeout * 1000);
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
             }
-            code = connection.getResponseCode();
-            if (code < 200 || code > 299) {
-                connection.disconnect();
-                callback.onFail(code);
-                return;
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                OutputStream out = connection.getOutputStream();
+                out.write(body);
+                out.close();
             }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
+            statusCode = connection.getResponseCode();
+            if (statusCode == HttpURLConnection.HTTP_OK) {
+                InputStream in = connection.getInputStream();
+                if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
+                    in = new GZIPInputStream(in);
                 }
-                body = out.toString("UTF-8");
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    bytes.write(buffer, 0, n);
+                }
+                in.close();
+                response = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
-            AdLog.log("HttpClient", url + ": " + e);
-            callback.onFail(-1);
-            return;
+            e.printStackTrace();
+            statusCode = -1;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
-        callback.onSuccess(body);
+        if (response != null) {
+            callback.onSuccess(response);
+        } else {
+            callback.onFail(statusCode);
+        }
     }
 }
