@@ -27,21 +27,36 @@ public class HttpClient {
      * POSTs the body with the headers, timeout in seconds. A gzip answer is unpacked.
      */
     public static void post(String url, Map<String, String> headers, byte[] body, int timeout, HttpCallback callback) {
+        send(url, headers, body, timeout, callback);
+    }
+
+    /**
+     * GETs the url with the headers (none when null); answers as post does.
+     */
+    public static void request(String url, Map<String, String> headers, HttpCallback callback) {
+        send(url, headers, null, 0, callback);
+    }
+
+    private static void send(String url, Map<String, String> headers, byte[] body, int timeout, HttpCallback callback) {
         int statusCode = -1;
         String response = null;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
             connection.setConnectTimeout(timeout * 1000);
             connection.setReadTimeout(timeout * 1000);
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                connection.setRequestProperty(header.getKey(), header.getValue());
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
             }
-            OutputStream out = connection.getOutputStream();
-            out.write(body);
-            out.close();
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                OutputStream out = connection.getOutputStream();
+                out.write(body);
+                out.close();
+            }
             statusCode = connection.getResponseCode();
             if (statusCode == HttpURLConnection.HTTP_OK) {
                 InputStream in = connection.getInputStream();
