@@ -55,7 +55,7 @@ class ListenerFactory {
                 ChannelStat channelStat = StatsRegistry.getInstance(info.getId())
                         .getChannelStat(pair.second.getChannel());
                 channelStat.fullUrl = pair.first.toString();
-                channelStat.networkType = NetworkStateUtil.getNetworkType(context);
+                channelStat.networkType = NetworkUtils.getNetworkType(context);
                 channelStat.fullDownloadStartTime = SystemClock.uptimeMillis();
                 channelStat.fullPackageId = pair.second.getFullPackage().getId();
                 channelStat.channel = pair.second.getChannel();
@@ -111,7 +111,7 @@ class ListenerFactory {
                 ChannelStat channelStat = StatsRegistry.getInstance(info.getId())
                         .getChannelStat(pair.second.getChannel());
                 channelStat.patchUrl = pair.first.toString();
-                channelStat.networkType = NetworkStateUtil.getNetworkType(context);
+                channelStat.networkType = NetworkUtils.getNetworkType(context);
                 channelStat.patchDownloadStartTime = SystemClock.uptimeMillis();
                 channelStat.patchId = pair.second.getPatch().getId();
                 channelStat.fullPackageId = pair.second.getFullPackage().getId();
