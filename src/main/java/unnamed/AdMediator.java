@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tornerel.ads.core.api.ad.RewardedVideoAd;
+import com.tornerel.ads.core.api.ad.feedlist.Feed;
 import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.requestfilter.LineItemFilter;
 import com.tornerel.ads.core.api.utils.LogUtil;
@@ -253,7 +254,7 @@ public abstract class AdMediator<T extends AdAdapter> {
      * Takes the events of one adapter; what reaches the manager is keyed by the adapter's line
      * item id and sent through the listener types the manager implements.
      */
-    private class InnerListener implements AdListener2, AdCloseListener, RewardedVideoListener {
+    private class InnerListener implements AdListener2, AdCloseListener, RewardedVideoListener, FeedAdListener2 {
         private final T adapter;
         private final String id;
 
@@ -297,6 +298,34 @@ public abstract class AdMediator<T extends AdAdapter> {
         public void onAdClosed(String key) {
             mListener.onAdClosed(id);
             AdMediator.this.onAdClosed();
+        }
+
+        @Override
+        public void onFeedExposed(String key, Feed feed) {
+            if (mListener instanceof FeedAdListener2) {
+                ((FeedAdListener2) mListener).onFeedExposed(id, feed);
+            } else {
+                onAdShown(key);
+            }
+        }
+
+        @Override
+        public void onFeedClicked(String key, Feed feed) {
+            if (mListener instanceof FeedAdListener2) {
+                ((FeedAdListener2) mListener).onFeedClicked(id, feed);
+            } else {
+                onAdClicked(key);
+            }
+        }
+
+        @Override
+        public void onFeedClosed(String key, Feed feed) {
+            if (mListener instanceof FeedAdListener2) {
+                ((FeedAdListener2) mListener).onFeedClosed(id, feed);
+                AdMediator.this.onAdClosed();
+            } else {
+                onAdClosed(key);
+            }
         }
 
         @Override

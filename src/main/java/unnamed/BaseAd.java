@@ -620,7 +620,12 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
 
     }
 
-    abstract void setMediatorListener(AdMediator<T> mediator);
+    /**
+     * The mediator reports to this ad; managers that take more of its events override this.
+     */
+    void setMediatorListener(AdMediator<T> mediator) {
+        mediator.setListener(this);
+    }
 
     //以下根据外面的调用来判断Mediator是否Ready和获得呈现的广告
     public boolean isReady() {

@@ -77,6 +77,10 @@ public class LineItem implements ILineItem {
         return name;
     }
 
+    public String getLogInfo() {
+        return name + "(" + id + ")";
+    }
+
     @Override
     public AdType getAdType() {
         return adType;

@@ -198,7 +198,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
         this.getStatus().markLoaded();
         logLoadSpentTime();
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdLoaded(mLineItem.getMediation());
+            mInnerAdListener.onAdLoaded(mLineItem.getLineItemId());
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
             setShow();
             setConsumed();
             if (mInnerAdListener != null) {
-                mInnerAdListener.onAdShown(mLineItem.getMediation());
+                mInnerAdListener.onAdShown(mLineItem.getLineItemId());
             }
         } else {
             LogUtil.d(TAG, "# Ad Shown Again");
@@ -244,7 +244,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
             LogUtil.d(TAG, "# Ad Clicked Again");
         }
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdClicked(mLineItem.getMediation());
+            mInnerAdListener.onAdClicked(mLineItem.getLineItemId());
         }
     }
 
@@ -261,7 +261,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
             float spentTime = getStatus().getSkipSpentTime() / 1000f;
             LogUtil.d(TAG, "# Ad Skipped SpentTime is " + spentTime + "s");
             if (mInnerAdListener != null) {
-                ((AdCloseListener) mInnerAdListener).onAdClosed2(mLineItem.getMediation());
+                ((AdCloseListener) mInnerAdListener).onAdClosed2(mLineItem.getLineItemId());
             }
         } else {
             LogUtil.d(TAG, "# Ad Skipped again");
@@ -280,7 +280,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
             }
             setConsumed();
             if (mInnerAdListener != null) {
-                mInnerAdListener.onAdClosed(mLineItem.getMediation());
+                mInnerAdListener.onAdClosed(mLineItem.getLineItemId());
             }
         } else {
             LogUtil.d(TAG, "# Ad Closed Again");
@@ -291,7 +291,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
     protected void notifyAdLoadFailed(AdError error) {
         super.notifyAdLoadFailed(error);
         if (mInnerAdListener != null) {
-            mInnerAdListener.onAdFailedToLoad(mLineItem.getMediation(), error);
+            mInnerAdListener.onAdFailedToLoad(mLineItem.getLineItemId(), error);
         }
     }
 

@@ -28,4 +28,12 @@ public class TorneRelAdsTracker {
     public void trackAdUnitClosed(AdUnit adUnit) {
         LogUtil.d(TAG, "AdUnit closed: " + adUnit.getId());
     }
+
+    public void trackAdCallShow(InnerTrackItem item) {
+        LogUtil.d(TAG, "LineItem call show: " + item);
+    }
+
+    public void trackAdClicked(InnerTrackItem item) {
+        LogUtil.d(TAG, "LineItem clicked: " + item);
+    }
 }

@@ -1,0 +1,42 @@
+package com.tornerel.ads.core.custom;
+
+import android.content.Context;
+
+import com.tornerel.ads.core.api.ad.nativead.layout.INativeAdLayoutPolicy;
+import com.tornerel.ads.core.api.ad.nativead.layout.MultiStyleNativeAdLayout;
+import com.tornerel.ads.core.api.ad.nativead.layout.NativeAdLayout;
+import com.tornerel.ads.core.api.model.ILineItem;
+
+import unnamed.FeedAdapter;
+
+/**
+ * Base of the feed list network adapters that AdapterFactory creates; keeps the feed count and the
+ * layouts the ad manager sets (at most one of them is not null).
+ */
+public abstract class CustomFeedList extends FeedAdapter {
+
+    protected int mCount = 1;
+    protected NativeAdLayout mNativeAdLayout;
+    protected INativeAdLayoutPolicy mNativeAdLayoutPolicy;
+    protected MultiStyleNativeAdLayout mMultiStyleNativeAdLayout;
+
+    public CustomFeedList(Context context, ILineItem lineItem) {
+        super(context, lineItem);
+    }
+
+    public void setCount(int count) {
+        mCount = count;
+    }
+
+    public void setNativeAdLayout(NativeAdLayout nativeAdLayout) {
+        mNativeAdLayout = nativeAdLayout;
+    }
+
+    public void setNativeAdLayout(INativeAdLayoutPolicy nativeAdLayoutPolicy) {
+        mNativeAdLayoutPolicy = nativeAdLayoutPolicy;
+    }
+
+    public void setNativeAdLayout(MultiStyleNativeAdLayout multiStyleNativeAdLayout) {
+        mMultiStyleNativeAdLayout = multiStyleNativeAdLayout;
+    }
+}

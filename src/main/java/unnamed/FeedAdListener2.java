@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.tornerel.ads.core.api.ad.feedlist.Feed;
+
+/**
+ * Feed list events, keyed by line item, with the feed they concern.
+ */
+public interface FeedAdListener2 extends AdListener2 {
+
+    void onFeedExposed(String lineItemKey, Feed feed);
+
+    void onFeedClicked(String lineItemKey, Feed feed);
+
+    void onFeedClosed(String lineItemKey, Feed feed);
+}

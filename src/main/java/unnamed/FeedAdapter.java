@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tornerel.ads.core.api.ad.feedlist.Feed;
+import com.tornerel.ads.core.api.listener.AdError;
+import com.tornerel.ads.core.api.listener.AdListener;
+import com.tornerel.ads.core.api.model.ILineItem;
+
+import java.util.List;
+
+/**
+ * Feed list adapter: routes the network's load callbacks to the mediator, and each feed's show,
+ * click and close with its feed.
+ */
+public abstract class FeedAdapter extends BaseAdAdapter {
+
+    public FeedAdapter(Context context, ILineItem lineItem) {
+        super(context, lineItem);
+        mAdListener = new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                notifyAdLoaded();
+                mInnerAdListener.onAdLoaded(mLineItem.getLineItemId());
+            }
+
+            @Override
+            public void onAdFailedToLoad(AdError adError) {
+                notifyAdLoadFailed(adError);
+                mInnerAdListener.onAdFailedToLoad(mLineItem.getLineItemId(), adError);
+            }
+
+            @Override
+            public void onAdShown() {
+                notifyFeedShown(null);
+            }
+
+            @Override
+            public void onAdClicked() {
+                notifyFeedClicked(null);
+            }
+
+            @Override
+            public void onAdClosed() {
+                notifyFeedClosed(null);
+            }
+        };
+    }
+
+    protected abstract List<Feed> getFeedList();
+
+    /**
+     * The loaded feeds, or null when the network fails to give them.
+     */
+    public List<Feed> innerGetFeedList() {
+        try {
+            return getFeedList();
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public int getLoadedFeedListCount() {
+        List<Feed> feeds = innerGetFeedList();
+        return feeds != null ? feeds.size() : 0;
+    }
+
+    @Override
+    public boolean isReady() {
+        return getStatus().isReady();
+    }
+
+    protected void notifyFeedShown(Feed feed) {
+        setShow();
+        setConsumed();
+        ((FeedAdListener2) mInnerAdListener).onFeedExposed(mLineItem.getLineItemId(), feed);
+    }
+
+    protected void notifyFeedClicked(Feed feed) {
+        ((FeedAdListener2) mInnerAdListener).onFeedClicked(mLineItem.getLineItemId(), feed);
+    }
+
+    protected void notifyFeedClosed(Feed feed) {
+        ((FeedAdListener2) mInnerAdListener).onFeedClosed(mLineItem.getLineItemId(), feed);
+    }
+}
