@@ -265,7 +265,7 @@ public class PriraToMgr
      */
     public void doMaxValueMission(String mkey, String missionId, int pointValue)
     {
-        StrategyClient.getClient(STRATEGY_ID).submitPrize(missionId, pointValue, new CommonCallback() {
+        StrategyClient.getClient(STRATEGY_ID).executeMission(missionId, pointValue, new CommonCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleMaxValueSuccess((NormalMissionResult) o);

@@ -33,6 +33,7 @@ public class JsConsole {
     public void run() throws Exception {
         // stand-in servers start here
         com.tornerel.ads.configserver.AdConfigServer.start(org.robolectric.RuntimeEnvironment.getApplication());
+        com.prirato.server.RewardsServer.start(org.robolectric.RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(AppActivity.class).setup();
         runLoopers();
         System.out.println("ready");

@@ -8,8 +8,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
+import com.prirato.base.roxhttp.HttpUtils;
+import com.prirato.base.roxhttp.JsonRequestHelper;
+
 import unnamed.AppConfig;
-import unnamed.AppVersionUtil;
+import unnamed.AppInfoUtils;
 import unnamed.SignUtil;
 
 public class FissionUtil {
@@ -33,14 +36,14 @@ public class FissionUtil {
             SortParams.put("platform", "a");
         }
         SortParams.put("package_name", context.getPackageName());
-        SortParams.put("version_code", "" + AppVersionUtil.getVersionCode(context));
+        SortParams.put("version_code", "" + AppInfoUtils.getVersionCode(context));
         // The timestamp is taken at each call, so the same params give a different sign on every
         // call.
         SortParams.put("timestamp", "" + System.currentTimeMillis());
         if (!TextUtils.isEmpty(AppConfig.getInstance().channel)) {
             SortParams.put("channel", AppConfig.getInstance().channel);
         }
-        SortParams.put("version_str", AppVersionUtil.getVersionName(context));
+        SortParams.put("version_str", AppInfoUtils.getVersionName(context));
 
         String sign = "";
         //get all key and sort
@@ -89,9 +92,8 @@ public class FissionUtil {
 
     public static String getStringResource(Context context, String string) {
         int masId = context.getResources().getIdentifier(string, "string", context.getPackageName());
-        // getIdentifier returns 0 when no resource is found, not -1. So a missing name reaches
-        // getString(0), which throws instead of returning null.
-        if(masId != -1) {
+        // getIdentifier returns 0 when no resource is found.
+        if(masId != 0) {
             return context.getResources().getString(masId);
         }
         return null;
