@@ -34,6 +34,7 @@ public class JsConsole {
         // stand-in servers start here
         com.tornerel.ads.configserver.AdConfigServer.start(org.robolectric.RuntimeEnvironment.getApplication());
         com.nath.ads.server.DspServer.start(org.robolectric.RuntimeEnvironment.getApplication());
+        com.prirato.server.RewardsServer.start(org.robolectric.RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(AppActivity.class).setup();
         runLoopers();
         System.out.println("ready");
