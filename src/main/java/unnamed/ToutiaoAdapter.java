@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.tornerel.ads.core.api.model.Network;
 import com.tornerel.ads.core.api.tracker.TrackerInfo;
 
 /**
@@ -16,6 +17,16 @@ public class ToutiaoAdapter extends BaseAdWrapper {
     @Override
     public AdInstance parse(Object originData) {
         AdInstance instance = BannerAdCreator.parseToutiaoFeedAd(mContext, originData, mTrackerInfo);
-        return instance != null ? instance : BannerAdCreator.parseToutiaoExpressAd(mContext, originData, mTrackerInfo);
+        if (instance == null) {
+            instance = BannerAdCreator.parseToutiaoExpressAd(mContext, originData, mTrackerInfo);
+        }
+        if (instance == null) {
+            // an ad the adapter keeps in neither field: its JSON is looked for in what the adapter holds
+            instance = BannerAdCreator.parseToutiaoAdData(mContext, originData, mTrackerInfo);
+            if (instance != null) {
+                instance.networkId = Network.TOUTIAO.getNetworkId();
+            }
+        }
+        return instance;
     }
 }

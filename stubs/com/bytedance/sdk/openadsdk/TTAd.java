@@ -1,4 +1,5 @@
-// Stand-in for a Pangle (ByteDance) ad: a title, a description and a plain view that reports show, click and close.
+// Stand-in for a Pangle (ByteDance) ad: a title, a description, its material JSON and a plain view that reports show,
+// click and close.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -6,6 +7,9 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class TTAd {
     /** A splash closes itself this long after it was shown. */
@@ -41,6 +45,14 @@ public class TTAd {
 
     public String getDescription() {
         return description;
+    }
+
+    /**
+     * The ad's material as the SDK got it: its id, texts and interaction type (2, a page).
+     */
+    public JSONObject getMaterialJson() throws JSONException {
+        return new JSONObject().put("ad_id", Integer.toHexString(System.identityHashCode(this))).put("title", title)
+                .put("description", description).put("interaction_type", 2);
     }
 
     public void setInteractionListener(InteractionListener listener) {

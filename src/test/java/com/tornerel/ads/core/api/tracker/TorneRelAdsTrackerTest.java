@@ -1,0 +1,133 @@
+package com.tornerel.ads.core.api.tracker;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.tornerel.ads.configserver.AdConfigServer;
+import com.tornerel.ads.core.api.TorneRelAds;
+import com.tornerel.ads.core.api.ad.SplashAd;
+import com.tornerel.ads.core.internal.adcore.SdkCore;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.CryptoUtils;
+import unnamed.FileUtils;
+import unnamed.RemoteConfigManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * An ad loaded, shown, clicked and closed, as the ad SDK's events and content tracking see it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TorneRelAdsTrackerTest {
+    private static final String APP_ID = "YOUR_APP_ID";
+    private final List<JSONObject> events = new ArrayList<>();
+    private AdConfigServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(TorneRelAds.class, "sDefault", null);
+        ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
+        server = new AdConfigServer(0, AdConfigServer.readData());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // A cached global config that names this server, so the SDK asks it and not the configured port.
+        String global = new JSONObject().put("base_url", server.getBaseUrl()).toString();
+        FileUtils.writeString(CryptoUtils.toBase64(CryptoUtils.encrypt(global.getBytes(StandardCharsets.UTF_8), APP_ID, APP_ID)),
+                activity.getFilesDir(), "adsdk_hidden_global_v3.txt", false);
+        TorneRelAds.getDefault().setLogEnable(true);
+        TorneRelAds.getDefault().init(activity.getApplication(), APP_ID);
+        ((SdkCore) TorneRelAds.getDefault()).c().add(eventData -> events.add(eventData.getEvent()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private JSONObject event(int neid, String adUnitId) {
+        for (JSONObject event : events) {
+            if (event.optInt("neid") == neid && adUnitId.equals(event.optString("ad"))) {
+                return event;
+            }
+        }
+        throw new AssertionError("no event " + neid + " in " + events);
+    }
+
+    private static String logs(String tag) {
+        StringBuilder logs = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            logs.append(item.msg).append('\n');
+        }
+        return logs.toString();
+    }
+
+    @Test
+    public void loadShowClickAndCloseGiveTheAdUnitAndLineItemEvents() throws Exception {
+        String unit = "YOUR_SPLASH_AD_UNIT_ID";
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashAd splash = new SplashAd(activity);
+        splash.setAdUnitId(unit);
+        splash.setContainer(container);
+        splash.loadAdOnly();
+        await(splash::isReady);
+        splash.showAd();
+        await(() -> events.stream().anyMatch(e -> e.optInt("neid") == 3004));
+        Thread.sleep(100);
+        container.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        JSONObject request = event(2000, unit);
+        JSONObject loaded = event(2001, unit);
+        assertEquals(request.getString("adreq"), loaded.getString("adreq"));
+        assertEquals(1, loaded.getInt("res"));
+        assertEquals("splash_tiktok", loaded.getString("li"));
+        assertEquals(3, loaded.getInt("nw"));
+        assertTrue(loaded.getJSONObject("props").has("duration"));
+        for (int neid : new int[]{3004, 3005, 3006}) {
+            JSONObject lineItemEvent = event(neid, unit);
+            assertEquals("splash_tiktok", lineItemEvent.getString("li"));
+            assertEquals(3, lineItemEvent.getInt("nw"));
+            assertEquals(1, lineItemEvent.getInt("res"));
+        }
+        assertTrue(event(3006, unit).getJSONObject("props").getLong("duration") >= 100);
+        event(3003, unit);
+
+        String tracked = logs("EventIo");
+        for (String name : new String[]{"med_req_adunit_start", "med_req_adunit_end", "med_ad_call_show", "med_ad_imp", "med_ad_click"}) {
+            assertTrue(name + " in " + tracked, tracked.contains(name));
+        }
+        // the shown Pangle ad's content
+        String content = logs("TorneRelAdsTracker");
+        assertTrue(content, content.contains("network 3, AdMaterial{title=Pangle ad "));
+        assertTrue(content, content.contains("description=A plain ad of type 2"));
+    }
+}
