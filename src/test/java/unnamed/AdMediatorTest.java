@@ -199,4 +199,25 @@ public class AdMediatorTest {
         assertEquals(Arrays.asList("a", "a"), created);
         assertNull(mediator.getReadyAdapter());
     }
+    @Test
+    public void capAndPaceGateTheLineItemOnceShown() throws Exception {
+        String adapter = "com.tornerel.ads.mediation.interstitial.KuaiShouNormalInterstitial";
+        JSONObject extras = new JSONObject().put("app_id", "1").put("pos_id", "2");
+        AdUnit unit = AdUnit.parse("test", "capped", new JSONObject().put("ad_type", 2).put("status", 1)
+                .put("line_items", new JSONArray()
+                        .put(new JSONObject().put("id", "cap").put("adapter", adapter).put("extras", extras)
+                                .put("imp_cap", new JSONObject().put("count", 1).put("period", "hour")))
+                        .put(new JSONObject().put("id", "pace").put("adapter", adapter).put("extras", extras)
+                                .put("imp_pace", 60))));
+        InterstitialAd2 ad = new InterstitialAd2(RuntimeEnvironment.getApplication());
+        for (LineItem lineItem : unit.getLineItems()) {
+            AdapterFactory2.AdapterResult result = ad.createAdapter(lineItem);
+            assertNotNull(result.adapter);
+            // The shown ad counts the impression.
+            ((InterstitialAdapter) result.adapter).setInnerAdListener(recorder);
+            ((InterstitialAdapter) result.adapter).getListener().onAdShown();
+        }
+        assertEquals(5, ad.createAdapter(unit.findLineItem("cap")).error.getCode());
+        assertEquals(6, ad.createAdapter(unit.findLineItem("pace")).error.getCode());
+    }
 }

@@ -1,9 +1,20 @@
 package com.tornerel.ads.core.api.ad;
 
-public class RewardedVideoAd {
+import android.content.Context;
+
+import unnamed.RewardedVideoManager;
+
+/**
+ * The app's rewarded video ad of one ad unit.
+ */
+public class RewardedVideoAd extends RewardedVideoManager {
+
+    public RewardedVideoAd(Context context) {
+        super(context);
+    }
 
     /**
-     * What a rewarded video gives: so many of a named reward.
+     * What the user gets for watching.
      */
     public static class RewardItem {
         private final String label;
