@@ -9,6 +9,8 @@ import com.tornerel.ads.core.api.TorneRelAds;
 import com.tornerel.ads.core.api.ad.SplashAd;
 import com.tornerel.ads.core.internal.adcore.SdkCore;
 
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.TaurusXAD.InitInterstitialAD;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AdFactory2;
 import unnamed.CryptoUtils;
 import unnamed.FileUtils;
 import unnamed.RemoteConfigManager;
@@ -47,6 +50,7 @@ public class TorneRelAdsTrackerTest {
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(TorneRelAds.class, "sDefault", null);
         ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
+        AdFactory2.getInstance().destroyAll();
         server = new AdConfigServer(0, AdConfigServer.readData());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // A cached global config that names this server, so the SDK asks it and not the configured port.
@@ -129,5 +133,18 @@ public class TorneRelAdsTrackerTest {
         String content = logs("TorneRelAdsTracker");
         assertTrue(content, content.contains("network 3, AdMaterial{title=Pangle ad "));
         assertTrue(content, content.contains("description=A plain ad of type 2"));
+    }
+
+    @Test
+    public void aShownKuaiShouAdGivesItsContent() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        InitInterstitialAD.getInstance().init();
+        await(() -> InitInterstitialAD.getInstance().isReady());
+        InitInterstitialAD.getInstance().showAD();
+        await(() -> events.stream().anyMatch(e -> e.optInt("neid") == 3005));
+
+        String content = logs("TorneRelAdsTracker");
+        assertTrue(content, content.contains("network 2, AdMaterial{title=KuaiShou interstitial 2002, "
+                + "description=A plain KuaiShou interstitial, buttonText=Open"));
     }
 }

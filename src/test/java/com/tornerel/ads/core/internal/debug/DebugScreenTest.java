@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerel.ads.R;
 import com.tornerel.ads.core.api.TorneRelAds;
-import com.tornerel.ads.core.api.model.AdType;
+import com.tornerel.ads.configserver.AdConfigServer;
 import com.tornerel.ads.core.internal.debug.adunit.AdUnitActivity;
 
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.TaurusXAD.InitInterstitialAD;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdUnit;
+import unnamed.AdFactory2;
+import unnamed.CryptoUtils;
+import unnamed.FileUtils;
+import unnamed.RemoteConfigManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,21 +46,35 @@ public class DebugScreenTest {
 
     @Test
     public void listsTheLoadedAdUnitsAndTheLineItemsOfTheOneTapped() throws Exception {
-        TorneRelAds.getDefault().init(RuntimeEnvironment.getApplication(), "YOUR_APP_ID");
-        DebugHelper.getInstance().setAdUnit(AdType.Interstitial, AdUnit.parse("test", "unit-1", new JSONObject(
-                "{ad_type:2,name:'Interstitial',line_items:[{id:'li-1',name:'KuaiShou full screen',nw:2,priority:1,ecpm:12.5},"
-                        + "{id:'li-2',name:'GDT express',nw:1,priority:2}]}")), true);
+        AdConfigServer server = new AdConfigServer(0, AdConfigServer.readData());
+        try {
+            // A cached global config that names this server, so the SDK asks it and not the configured port.
+            String global = new JSONObject().put("base_url", server.getBaseUrl()).toString();
+            FileUtils.writeString(CryptoUtils.toBase64(CryptoUtils.encrypt(global.getBytes(StandardCharsets.UTF_8), "YOUR_APP_ID", "YOUR_APP_ID")),
+                    RuntimeEnvironment.getApplication().getFilesDir(), "adsdk_hidden_global_v3.txt", false);
+            ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
+            AdFactory2.getInstance().destroyAll();
+            TorneRelAds.getDefault().init(RuntimeEnvironment.getApplication(), "YOUR_APP_ID");
+            Robolectric.buildActivity(AppActivity.class).setup();
+            InitInterstitialAD.getInstance().init();
+            for (int i = 0; i < 500 && !InitInterstitialAD.getInstance().isReady(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            server.stop();
+        }
 
         TorneRelAds.getDefault().showDebugPage();
         Activity debug = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), DebugActivity.class);
         List<String> rows = texts(debug);
-        assertTrue(rows.toString(), rows.contains("Interstitial") && rows.contains("unit-1") && rows.contains("KuaiShou"));
+        assertTrue(rows.toString(), rows.contains("Interstitial") && rows.contains(InitInterstitialAD.AdUnitId) && rows.contains("KuaiShou"));
 
-        View adUnitRow = findRow(debug, "unit-1");
+        View adUnitRow = findRow(debug, InitInterstitialAD.AdUnitId);
         adUnitRow.performClick();
         Activity adUnit = open(shadowOf(debug).getNextStartedActivity(), AdUnitActivity.class);
         List<String> lineItems = texts(adUnit);
-        assertTrue(lineItems.toString(), lineItems.contains("KuaiShou full screen") && lineItems.contains("GDT express"));
+        assertTrue(lineItems.toString(), lineItems.contains("KuaiShou Interstitial") && lineItems.contains("GDT Express 2.0 Interstitial"));
         assertTrue(lineItems.contains("Priority: 1"));
     }
 
