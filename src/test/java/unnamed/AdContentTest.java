@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.baidu.mobad.feeds.NativeResponse;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.tornerel.ads.core.api.model.Network;
 import com.tornerel.ads.core.api.tracker.InnerTrackItem;
 
@@ -47,6 +48,21 @@ public class AdContentTest {
         assertEquals("[{\"qk\":\"q1\"},{\"buyer\":\"b1\"}]", material.extras.toString());
         assertEquals("li-1", instance.lineItemInfo.getString("li"));
         assertEquals("pos-1", instance.lineItemInfo.getString("nwad"));
+    }
+
+    @Test
+    public void gdtBannerGivesItsContent() throws Exception {
+        UnifiedBannerView banner = new UnifiedBannerView(RuntimeEnvironment.getApplication(), new JSONObject(
+                "{title:'GDT title',description:'GDT text',image_url:'http://127.0.0.1/g.png',ad_id:'gdt-7'}"));
+
+        AdInstance instance = BannerAdCreator.createNetworkAdapter(RuntimeEnvironment.getApplication(), shownBy(Network.GDT))
+                .parse(banner);
+
+        assertEquals(Network.GDT.getNetworkId(), instance.networkId);
+        assertEquals("GDT title", instance.getMaterial().title);
+        assertEquals("GDT text", instance.getMaterial().description);
+        assertEquals("http://127.0.0.1/g.png", instance.getMaterial().imageUrls.get(0));
+        assertEquals("gdt-7", instance.getMaterial().adId);
     }
 
     @Test
