@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
 
-    private final int MSG_RETRY = 0;
+    private final int MSG_RETRY = 1;
     protected String TAG; //日志TAG，runtime会添加上AdUnit信息
     protected Context mContext; //上下文
     protected AdUnit mAdUnit;

@@ -23,8 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AdFactory2;
@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TorneRelAdsTrackerTest {
     private static final String APP_ID = "YOUR_APP_ID";
-    private final List<JSONObject> events = new ArrayList<>();
+    private final List<JSONObject> events = new CopyOnWriteArrayList<>();
     private AdConfigServer server;
     private Activity activity;
 
@@ -146,5 +146,19 @@ public class TorneRelAdsTrackerTest {
         String content = logs("TorneRelAdsTracker");
         assertTrue(content, content.contains("network 2, AdMaterial{title=KuaiShou interstitial 2002, "
                 + "description=A plain KuaiShou interstitial, buttonText=Open"));
+    }
+
+    @Test
+    public void aFailedLoadGivesTheEndEventWithItsErrorAndTime() throws Exception {
+        SplashAd splash = new SplashAd(activity);
+        splash.setAdUnitId("NO_SUCH_AD_UNIT");
+        splash.loadAdOnly();
+        await(() -> events.stream().anyMatch(e -> e.optInt("neid") == 2001));
+
+        JSONObject failed = event(2001, "NO_SUCH_AD_UNIT");
+        assertEquals(9, failed.getInt("res"));
+        assertEquals("Failed to get AdUnit.", new JSONObject(failed.getString("msg")).getString("error"));
+        assertTrue(failed.getJSONObject("props").getLong("duration") > 0);
+        assertTrue(failed.toString(), !failed.has("li"));
     }
 }
