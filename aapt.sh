@@ -2,12 +2,13 @@
 # Unpacks the AARs into target/classes, makes R (for every package below) and the resources apk for Robolectric.
 set -e
 # other packages whose code imports an R of its own
-EXTRA=()
+EXTRA=(com.fenvitro.unified.sdk)
 mkdir -p target/generated-sources/r target/classes/com/android/tools
 RES=()
 for a in target/aars/*.aar; do
   d=target/aars/$(basename "$a" .aar); rm -rf "$d"; mkdir -p "$d"; unzip -o -q "$a" -d "$d"
   unzip -o -q "$d/classes.jar" -d target/classes -x 'META-INF/*'
+  case "$d" in *recyclerview*|*core-1*|*poolingcontainer*) RES+=(-S "$d/res"); EXTRA+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)");; esac
 done
 for j in $(ls target/aars/*.jar 2>/dev/null); do unzip -o -q "$j" -d target/classes -x 'META-INF/*'; done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \

@@ -6,6 +6,8 @@ import android.text.format.Time;
 
 import androidx.annotation.NonNull;
 
+import org.json.JSONObject;
+
 import com.appsflyer.AppsFlyerLib;
 
 import java.util.Date;
@@ -122,7 +124,7 @@ public final class OldRetentionHelper {
             });
             if (needReportDay1RetentionHour) {
                 FenviTroLog.debug("OldRetentionHelper", "needReportDay1Retention after " + config.startCount + "h");
-                reportDay1RetentionImpl(context, config);
+                reportDay1RetentionImpl(context, config.getEventName());
             } else {
                 FenviTroLog.debug("OldRetentionHelper", "don't needReportDay1Retention");
             }
@@ -149,7 +151,7 @@ public final class OldRetentionHelper {
             });
             if (needReportDay1RetentionNatureDay) {
                 FenviTroLog.debug("OldRetentionHelper", "needReportDay1Retention after " + config.startCount + "day");
-                reportDay1RetentionImpl(context, config);
+                reportDay1RetentionImpl(context, config.getEventName());
             } else {
                 FenviTroLog.debug("OldRetentionHelper", "don't needReportDay1Retention");
             }
@@ -175,10 +177,10 @@ public final class OldRetentionHelper {
     }
 
     /**
-     * Each sink is tried on its own so one failure does not stop the others.
+     * Each sink is tried on its own so one failure does not stop the others. RetentionHelper reports
+     * its events here too.
      */
-    private static void reportDay1RetentionImpl(Context context, Day1RetentionConfig config) {
-        String eventName = config.getEventName();
+    static void reportDay1RetentionImpl(Context context, String eventName) {
         FenviTroLog.debug("OldRetentionHelper", "reportDay1RetentionImpl: " + eventName);
         // Save to AppsFlyer
         try {
@@ -187,7 +189,7 @@ public final class OldRetentionHelper {
             e.printStackTrace();
         }
         try {
-            EventReporter.reportEvent(eventName);
+            EventReporter.reportEvent(new JSONObject().put("event", eventName));
         } catch (Error | Exception e) {
             e.printStackTrace();
         }

@@ -23,8 +23,8 @@ import com.umeng.commonsdk.UMConfigure;
 import java.lang.reflect.Method;
 
 import unnamed.ActivityLifecycleCallbacksImpl;
+import unnamed.AppsFlyerConversionLogger;
 import unnamed.AppsFlyerHelper;
-import unnamed.AppsFlyerInitListener;
 import unnamed.DeviceIdHelper;
 import unnamed.EmbedHelper;
 import unnamed.EmbedLogConfig;
@@ -172,9 +172,9 @@ public class FenviTro {
         boolean collectLog = config.isDebugMode();
 
         FenviTroLog.debug("AppsFlyerHelper",
-            "initAppsFlyer [" + AppsFlyerHelper.getSdkVersion() + "], devKey: " + devKey);
+            "initAppsFlyer [" + AppsFlyerHelper.getSdkVersion2() + "], devKey: " + devKey);
         try {
-          AppsFlyerInitListener listener = new AppsFlyerInitListener();
+          AppsFlyerConversionLogger listener = new AppsFlyerConversionLogger();
           AppsFlyerLib.getInstance().setDebugLog(collectLog);
           AppsFlyerLib.getInstance().setCollectIMEI(true);
           AppsFlyerLib.getInstance().setCollectAndroidID(true);

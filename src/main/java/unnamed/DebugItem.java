@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A row of the FenviTro debug list (DebugInfoAdapter).
+ */
+public abstract class DebugItem {
+}
