@@ -1,11 +1,14 @@
-// Stand-in for the Embed SDK's MetaSec security wrapper (we.studio.embed.metasec.MetaSecHelper), whose
-// security service is not rebuilt: init reports success for the app id it is given.
+// Stand-in for the MetaSec (device security) SDK wrapper: it hands out the device id that SDK would get from its
+// server, here one random id for the life of the process; init reports success for the app id it is given.
 package we.studio.embed.metasec;
 
 import android.content.Context;
 
+import java.util.UUID;
+
 public class MetaSecHelper {
     private static final MetaSecHelper INSTANCE = new MetaSecHelper();
+    private final String deviceId = UUID.randomUUID().toString();
 
     public interface InitCallback {
         void onInitResult(boolean success, String appId);
@@ -17,5 +20,9 @@ public class MetaSecHelper {
 
     public void init(Context context, String appId, String license, InitCallback callback) {
         callback.onInitResult(true, appId);
+    }
+
+    public String getDeviceID() {
+        return deviceId;
     }
 }
