@@ -2,6 +2,10 @@ package com.devccc.grandslam.a01;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import com.fenvitro.unified.sdk.api.FenviTro;
+import com.fenvitro.unified.sdk.api.InitConfig;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -20,5 +24,7 @@ public class MyApplication extends Application {
         wx_appid = "YOUR_WX_APP_ID";
         wx_api = WXAPIFactory.createWXAPI(this, wx_appid, true);
         wx_api.registerApp(wx_appid);
+        FenviTro.init(this, InitConfig.newBuilder().setChannel(Channel)
+                .setDebugMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0).build());
     }
 }
