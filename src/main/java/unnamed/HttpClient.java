@@ -27,21 +27,36 @@ public class HttpClient {
      * POSTs the body with the headers, timeout in seconds. A gzip answer is unpacked.
      */
     public static void post(String url, Map<String, String> headers, byte[] body, int timeout, HttpCallback callback) {
+        send(url, headers, body, timeout, callback);
+    }
+
+    /**
+     * GETs the url with the headers (none when null); answers as post does.
+     */
+    public static void request(String url, Map<String, String> headers, HttpCallback callback) {
+        send(url, headers, null, 0, callback);
+    }
+
+    private static void send(String url, Map<String, String> headers, byte[] body, int timeout, HttpCallback callback) {
         int statusCode = -1;
         String response = null;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
             connection.setConnectTimeout(timeout * 1000);
             connection.setReadTimeout(timeout * 1000);
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                connection.setRequestProperty(header.getKey(), header.getValue());
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
             }
-            OutputStream out = connection.getOutputStream();
-            out.write(body);
-            out.close();
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                OutputStream out = connection.getOutputStream();
+                out.write(body);
+                out.close();
+            }
             statusCode = connection.getResponseCode();
             if (statusCode == HttpURLConnection.HTTP_OK) {
                 InputStream in = connection.getInputStream();
@@ -69,41 +84,5 @@ public class HttpClient {
         } else {
             callback.onFail(statusCode);
         }
-    }
-
-    /**
-     * A GET of {@code url} with {@code headers} (may be null). It blocks, and answers on the calling thread:
-     * the body of a 2xx answer, else its status code, or -1 when no answer came.
-     */
-    public static void request(String url, Map<String, String> headers, HttpCallback callback) {
-        String body;
-        int code;
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    connection.setRequestProperty(header.getKey(), header.getValue());
-                }
-            }
-            code = connection.getResponseCode();
-            if (code < 200 || code > 299) {
-                connection.disconnect();
-                callback.onFail(code);
-                return;
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                body = out.toString("UTF-8");
-            }
-        } catch (Exception e) {
-            AdLog.log("HttpClient", url + ": " + e);
-            callback.onFail(-1);
-            return;
-        }
-        callback.onSuccess(body);
     }
 }
