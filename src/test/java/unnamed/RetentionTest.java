@@ -6,12 +6,14 @@ import android.app.Application;
 import com.fenvitro.unified.sdk.api.FenviTro;
 import com.fenvitro.unified.sdk.api.FenviTroTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,6 +21,11 @@ import static org.junit.Assert.assertEquals;
 public class RetentionTest {
     private static final long HOUR = 60 * 60 * 1000L;
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void forgetTheStartsLogs() {
+        ShadowLog.clear();
+    }
 
     private void firstLaunch(long hoursAgo) {
         app.getSharedPreferences("fenviTro_pref", 0).edit()

@@ -74,6 +74,8 @@ public class FenviTroTest {
 
     @Test
     public void initSetsUpWhatItsConfigAllowsOnce() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
         initAgain(app);
         shadowOf(Looper.getMainLooper()).idle();
         // the remote keys are empty: those SDKs are logged and skipped
@@ -90,9 +92,10 @@ public class FenviTroTest {
         assertEquals(1, logs("start appId: YOUR_APP_ID, channel: test, debug: true"));
         assertEquals(1, logs("On LBSDK update Result : 0"));
 
-        FenviTro.init(app, InitConfig.newBuilder().setChannel("again").build());
+        FenviTro.init(app, InitConfig.newBuilder().setChannel("again").setDebugMode(true).build());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("again", FenviTro.getInitConfig().getChannel());
+        assertEquals(1, logs("UmengAppKey is empty"));
         assertEquals(1, logs("initTorneRel"));
         assertEquals(1, logs("On LBSDK update Result"));
     }
