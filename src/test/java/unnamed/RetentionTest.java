@@ -5,6 +5,9 @@ import android.app.Application;
 
 import com.fenvitro.unified.sdk.api.FenviTro;
 import com.fenvitro.unified.sdk.api.FenviTroTest;
+import com.tornerel.ads.core.api.TorneRelAds;
+import com.tornerel.ads.core.api.tracker.custom.EventCallback;
+import com.tornerel.ads.core.internal.adcore.SdkCore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -43,6 +50,9 @@ public class RetentionTest {
 
     @Test
     public void day1HourEventIsSentOnceInsideItsWindow() {
+        List<String> adSdkEvents = new ArrayList<>();
+        EventCallback callback = data -> adSdkEvents.add(data.getEvent().optString("event"));
+        ((SdkCore) TorneRelAds.getDefault()).c().add(callback);
         day1Config("{\"Type\":0,\"Num\":24}");
         firstLaunch(23);
         SdkLifecycleHelper.init(app);
@@ -55,6 +65,8 @@ public class RetentionTest {
         SdkLifecycleHelper.init(app);
         assertEquals(1, sent("day1_retention_24h"));
         assertEquals(true, RetentionPrefs.hasReported(app, "day1_retention_24h"));
+        ((SdkCore) TorneRelAds.getDefault()).c().remove(callback);
+        assertEquals(Collections.singletonList("day1_retention_24h"), adSdkEvents);
     }
 
     @Test
