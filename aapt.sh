@@ -2,7 +2,7 @@
 # Unpacks the AARs into target/classes, makes R (for every package below) and the resources apk for Robolectric.
 set -e
 # other packages whose code imports an R of its own
-EXTRA=(com.nath.ads com.tornerel.ads)
+EXTRA=(com.nath.ads com.tornerel.ads com.fenvitro.unified.sdk)
 mkdir -p target/generated-sources/r target/classes/com/android/tools
 RES=()
 for a in target/aars/*.aar; do
