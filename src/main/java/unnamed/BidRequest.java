@@ -80,9 +80,7 @@ public final class BidRequest {
 
         try {
             if (user != null) {
-                // The User object itself is put, not a toJson result, unlike the other nested
-                // objects.
-                obj.put("user", user);
+                obj.put("user", user.toJson());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -90,9 +88,7 @@ public final class BidRequest {
 
         try {
             if (blockedCategories != null) {
-                // org.json wraps a String array only on newer Android levels; on older ones put
-                // may store the array object itself.
-                obj.put("bcat", blockedCategories);
+                obj.put("bcat", new JSONArray(blockedCategories));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -100,7 +96,7 @@ public final class BidRequest {
 
         try {
             if (blockedAdvertisers != null) {
-                obj.put("badv", blockedAdvertisers);
+                obj.put("badv", new JSONArray(blockedAdvertisers));
             }
         } catch (JSONException e) {
             e.printStackTrace();
