@@ -6,6 +6,8 @@ import android.content.Context;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.cocos2dx.javascript.TorneRelManager;
+
 public class MyApplication extends Application {
     public static Context instance;
     public static String Channel;
@@ -20,5 +22,6 @@ public class MyApplication extends Application {
         wx_appid = "YOUR_WX_APP_ID";
         wx_api = WXAPIFactory.createWXAPI(this, wx_appid, true);
         wx_api.registerApp(wx_appid);
+        TorneRelManager.getInstance();
     }
 }
