@@ -53,7 +53,7 @@ public class RewardsServer {
     private final List<Map<String, String>> links = new ArrayList<>();
     private final List<Map<String, String>> clicks = new ArrayList<>();
     private final Map<String, Map<String, String>> installs = new HashMap<>();
-    public final List<JSONObject> events = new ArrayList<>();
+    private final List<JSONObject> events = new ArrayList<>();
 
     static class User {
         JSONObject info = new JSONObject();
@@ -74,19 +74,15 @@ public class RewardsServer {
         }
     }
 
-    /** Starts the server at the rox_url setting, signing with the rox_fission_key setting; once a process. */
-    public static synchronized RewardsServer start(Context context) throws Exception {
-        if (running != null) return running;
+    /**
+     * Starts the server at the rox_url setting, signing with the rox_fission_key setting; once a
+     * process. While another process serves that port, it is left to that one and tried again on
+     * the next start.
+     */
+    public static synchronized void start(Context context) throws Exception {
+        if (running != null) return;
         String url = context.getString(context.getResources().getIdentifier("rox_url", "string", context.getPackageName()));
         String key = context.getString(context.getResources().getIdentifier("rox_fission_key", "string", context.getPackageName()));
-        running = new RewardsServer(url, key);
-        return running;
-    }
-
-    private RewardsServer(String url, String secret) throws Exception {
-        this.secret = secret;
-        this.host = url;
-        this.strategies = new JSONObject(STRATEGIES);
         HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", Uri.parse(url).getPort()), 0);
@@ -94,8 +90,15 @@ public class RewardsServer {
             System.out.println("RewardsServer: " + url + " is already served");
             return;
         }
-        server.createContext("/", this::handle);
+        running = new RewardsServer(url, key);
+        server.createContext("/", running::handle);
         server.start();
+    }
+
+    private RewardsServer(String url, String secret) throws Exception {
+        this.secret = secret;
+        this.host = url;
+        this.strategies = new JSONObject(STRATEGIES);
     }
 
     private void handle(HttpExchange exchange) {

@@ -35,14 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The game's rewards calls, from the JS call to the JS callback, against the stand-in rewards server. */
 @RunWith(RobolectricTestRunner.class)
 public class PriraToMgrTest {
-    private RewardsServer server;
     private JsCalls js;
     private int from;
     private final PriraToMgr mgr = PriraToMgr.getInstance();
 
     @Before
     public void setUp() throws Exception {
-        server = RewardsServer.start(RuntimeEnvironment.getApplication());
+        RewardsServer.start(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(AppActivity.class).setup();
         js = new JsCalls();
         mgr.init();
@@ -171,12 +170,13 @@ public class PriraToMgrTest {
             public void onEvent(String key, HashMap<String, Object> extra) { callback.add(key + extra); }
             public void onEventJson(String key, String json) { callback.add(key + json); }
         });
-        int before = server.events.size();
         mgr.reportAppEvent("0.3");
 
         assertEquals("[app_event=0.3]", callback.toString());
         assertTrue(ShadowLog.getLogsForTag("EventIo").get(0).msg.matches(".* rox_app_event \\{.*app_event=0.3.*"));
-        for (int i = 0; i < 250 && server.events.size() == before; i++) Thread.sleep(20);
-        assertEquals("{\"eid\":1001,\"ename\":\"app_event\",\"props\":{\"app_event\":\"0.3\"}}", server.events.get(before).toString());
+        assertEquals("Dataflyer origin string is : {\"eid\":1001,\"ename\":\"app_event\",\"props\":{\"app_event\":\"0.3\"}}",
+                ShadowLog.getLogsForTag("IntStat").stream().filter(item -> item.msg.startsWith("Dataflyer")).findFirst().get().msg);
+        for (int i = 0; i < 250 && ShadowLog.getLogsForTag("DataFlyer").isEmpty(); i++) js.await("none", 20);
+        assertEquals("event sent: {\"code\":0,\"message\":\"success\",\"data\":{}}", ShadowLog.getLogsForTag("DataFlyer").get(0).msg);
     }
 }
