@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.devccc.grandslam.a01.R;
 
+import org.cocos2dx.javascript.TaurusXAD.SplashAD;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class AppActivity extends Cocos2dxActivity {
@@ -16,5 +17,15 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_main);
+        TorneRelManager.getInstance().initAD();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isShowSplash) {
+            SplashAD.getInstance().show();
+        }
+        isShowSplash = true;
     }
 }

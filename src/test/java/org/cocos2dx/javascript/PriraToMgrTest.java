@@ -173,7 +173,7 @@ public class PriraToMgrTest {
         mgr.reportAppEvent("0.3");
 
         assertEquals("[app_event=0.3]", callback.toString());
-        assertTrue(ShadowLog.getLogsForTag("EventIo").get(0).msg.matches(".* rox_app_event \\{.*app_event=0.3.*"));
+        assertTrue(ShadowLog.getLogsForTag("EventIo").stream().anyMatch(log -> log.msg.matches(".* rox_app_event \\{.*app_event=0.3.*")));
         assertEquals("Dataflyer origin string is : {\"eid\":1001,\"ename\":\"app_event\",\"props\":{\"app_event\":\"0.3\"}}",
                 ShadowLog.getLogsForTag("IntStat").stream().filter(item -> item.msg.startsWith("Dataflyer")).findFirst().get().msg);
         for (int i = 0; i < 250 && ShadowLog.getLogsForTag("DataFlyer").isEmpty(); i++) js.await("none", 20);

@@ -10,6 +10,8 @@ import com.fenvitro.unified.sdk.api.InitConfig;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.cocos2dx.javascript.TorneRelManager;
+
 public class MyApplication extends Application {
     public static Context instance;
     public static String Channel;
@@ -24,6 +26,7 @@ public class MyApplication extends Application {
         wx_appid = "YOUR_WX_APP_ID";
         wx_api = WXAPIFactory.createWXAPI(this, wx_appid, true);
         wx_api.registerApp(wx_appid);
+        TorneRelManager.getInstance();
         FenviTro.init(this, InitConfig.newBuilder().setChannel(Channel)
                 .setDebugMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0).build());
     }

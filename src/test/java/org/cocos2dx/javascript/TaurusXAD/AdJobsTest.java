@@ -101,11 +101,10 @@ public class AdJobsTest {
     }
 
     private void checkInterstitial(final String adUnitId, String lineItemId, Callable<Boolean> show) throws Exception {
-        assertFalse(show.call());
+        // the app's start (initAD) loads the full-screen unit; the other one loads on init
         if (adUnitId.equals(InitInterstitialAD.AdUnitId)) {
+            assertFalse(show.call());
             InitInterstitialAD.getInstance().init();
-        } else {
-            FullScreenAD.getInstance().init();
         }
         Callable<Boolean> ready = new Callable<Boolean>() {
             @Override

@@ -102,6 +102,10 @@ public class SdkCore extends TorneRelAds {
         mNetworkDebugMode = debugMode;
     }
 
+    public boolean isNetworkDebugMode() {
+        return mNetworkDebugMode;
+    }
+
     @Override
     public void setDownloadConfirmNetwork(int downloadConfirm) {
         mDownloadConfirmNetwork = downloadConfirm;

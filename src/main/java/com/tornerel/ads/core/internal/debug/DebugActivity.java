@@ -12,6 +12,7 @@ import com.tornerel.ads.R;
 import com.tornerel.ads.core.api.TorneRelAds;
 import com.tornerel.ads.core.api.model.Network;
 import com.tornerel.ads.core.api.segment.Segment;
+import com.tornerel.ads.core.internal.adcore.SdkCore;
 import com.tornerel.ads.core.internal.debug.model.MediationInfo;
 
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class DebugActivity extends Activity {
                     info.mNetworkName = lineItem.getNetwork().getNetworkName();
                     info.mSdkVersion = lineItem.getNetworkSdkVersion();
                     info.mMediationVersion = lineItem.getMediationVersion();
+                    info.mDebugMode = ((SdkCore) ads).isNetworkDebugMode();
                     networks.put(lineItem.getNetwork(), info);
                 }
             }

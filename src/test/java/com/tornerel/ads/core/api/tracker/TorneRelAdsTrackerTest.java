@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.devccc.grandslam.a01.R;
 import com.tornerel.ads.configserver.AdConfigServer;
 import com.tornerel.ads.core.api.TorneRelAds;
 import com.tornerel.ads.core.api.ad.SplashAd;
@@ -11,6 +12,7 @@ import com.tornerel.ads.core.internal.adcore.SdkCore;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.TaurusXAD.InitInterstitialAD;
+import org.cocos2dx.javascript.TaurusXAD.SplashAD;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +53,7 @@ public class TorneRelAdsTrackerTest {
         ReflectionHelpers.setStaticField(TorneRelAds.class, "sDefault", null);
         ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
         AdFactory2.getInstance().destroyAll();
+        ReflectionHelpers.setStaticField(SplashAD.class, "_intance", null);
         server = new AdConfigServer(0, AdConfigServer.readData());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // A cached global config that names this server, so the SDK asks it and not the configured port.
@@ -96,14 +99,13 @@ public class TorneRelAdsTrackerTest {
     @Test
     public void loadShowClickAndCloseGiveTheAdUnitAndLineItemEvents() throws Exception {
         String unit = "YOUR_SPLASH_AD_UNIT_ID";
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        SplashAd splash = new SplashAd(activity);
-        splash.setAdUnitId(unit);
-        splash.setContainer(container);
-        splash.loadAdOnly();
-        await(splash::isReady);
-        splash.showAd();
+        // the app's start loads the splash; the game then shows it
+        AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
+        FrameLayout container = app.findViewById(R.id.layout_container);
+        await(() -> {
+            SplashAD.getInstance().show();
+            return container.getChildCount() > 0;
+        });
         await(() -> events.stream().anyMatch(e -> e.optInt("neid") == 3004));
         Thread.sleep(100);
         container.getChildAt(0).performClick();

@@ -16,7 +16,7 @@ import com.tornerel.ads.configserver.AdConfigServer;
 import com.tornerel.ads.core.internal.debug.adunit.AdUnitActivity;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.javascript.TaurusXAD.InitInterstitialAD;
+import org.cocos2dx.javascript.TaurusXAD.FullScreenAD;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +55,9 @@ public class DebugScreenTest {
             ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
             AdFactory2.getInstance().destroyAll();
             TorneRelAds.getDefault().init(RuntimeEnvironment.getApplication(), "YOUR_APP_ID");
+            // the app's start loads its ads
             Robolectric.buildActivity(AppActivity.class).setup();
-            InitInterstitialAD.getInstance().init();
-            for (int i = 0; i < 500 && !InitInterstitialAD.getInstance().isReady(); i++) {
+            for (int i = 0; i < 500 && !FullScreenAD.getInstance().isReady(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
@@ -68,13 +68,13 @@ public class DebugScreenTest {
         TorneRelAds.getDefault().showDebugPage();
         Activity debug = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), DebugActivity.class);
         List<String> rows = texts(debug);
-        assertTrue(rows.toString(), rows.contains("Interstitial") && rows.contains(InitInterstitialAD.AdUnitId) && rows.contains("KuaiShou"));
+        assertTrue(rows.toString(), rows.contains("FullScreen") && rows.contains("YOUR_FULLSCREEN_AD_UNIT_ID") && rows.contains("KuaiShou"));
 
-        View adUnitRow = findRow(debug, InitInterstitialAD.AdUnitId);
+        View adUnitRow = findRow(debug, "YOUR_FULLSCREEN_AD_UNIT_ID");
         adUnitRow.performClick();
         Activity adUnit = open(shadowOf(debug).getNextStartedActivity(), AdUnitActivity.class);
         List<String> lineItems = texts(adUnit);
-        assertTrue(lineItems.toString(), lineItems.contains("KuaiShou Interstitial") && lineItems.contains("GDT Express 2.0 Interstitial"));
+        assertTrue(lineItems.toString(), lineItems.contains("GDT Express 2.0 Interstitial") && lineItems.contains("KuaiShou FullScreen Interstitial"));
         assertTrue(lineItems.contains("Priority: 1"));
     }
 
