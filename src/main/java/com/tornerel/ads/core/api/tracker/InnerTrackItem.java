@@ -1,25 +1,20 @@
 package com.tornerel.ads.core.api.tracker;
 
-import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.core.api.model.SecondaryLineItem;
+import com.tornerel.ads.core.api.tracker.contentinfo.AdContentInfo;
+
+import unnamed.LineItem;
 
 /**
- * What the SDK tells the tracker about one line item's ad.
+ * The SDK's own builder of the TrackerInfo it hands to TorneRelAdsTracker.
  */
-public class InnerTrackItem {
-
-    private ILineItem lineItem;
-    private SecondaryLineItem secondaryLineItem;
-    private String lineItemRequestId;
-    private String sceneId;
-    private Object adContentInfo;
-    private int duration;
+public class InnerTrackItem extends TrackerInfo {
 
     public static InnerTrackItem create() {
         return new InnerTrackItem();
     }
 
-    public InnerTrackItem setLineItem(ILineItem lineItem) {
+    public InnerTrackItem setLineItem(LineItem lineItem) {
         this.lineItem = lineItem;
         return this;
     }
@@ -39,7 +34,7 @@ public class InnerTrackItem {
         return this;
     }
 
-    public InnerTrackItem setAdContentInfo(Object adContentInfo) {
+    public InnerTrackItem setAdContentInfo(AdContentInfo adContentInfo) {
         this.adContentInfo = adContentInfo;
         return this;
     }
@@ -49,9 +44,8 @@ public class InnerTrackItem {
         return this;
     }
 
-    @Override
-    public String toString() {
-        return "[" + (lineItem != null ? lineItem.getName() : null) + ", request " + lineItemRequestId
-                + ", scene " + sceneId + ", duration " + duration + "ms]";
+    public InnerTrackItem setOriginData(Object originData) {
+        this.originData = originData;
+        return this;
     }
 }

@@ -2,7 +2,9 @@ package com.tornerel.ads.core.internal.debug;
 
 import com.tornerel.ads.core.api.model.AdType;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.AdUnit;
@@ -24,5 +26,13 @@ public class DebugHelper {
         if (hasConfig || !adUnits.containsKey(adUnit.getId())) {
             adUnits.put(adUnit.getId(), adUnit);
         }
+    }
+
+    public synchronized List<AdUnit> getAdUnits() {
+        return new ArrayList<>(adUnits.values());
+    }
+
+    public synchronized AdUnit getAdUnit(String adUnitId) {
+        return adUnits.get(adUnitId);
     }
 }

@@ -1,21 +1,27 @@
 package com.tornerel.ads.core.internal.impression;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Tells its listener each time the tracked view is drawn while it is shown, until destroyed.
+ * Watches an ad view and records an impression each time it is drawn while shown on screen, until
+ * destroyed.
  */
 public class ImpressionTracker {
-
+    private final Context mContext;
     private boolean mIsInnerAdapter;
     private View mView;
-    private ViewTreeObserver.OnPreDrawListener mPreDrawListener;
+    private ViewTreeObserver.OnPreDrawListener mListener;
 
     public ImpressionTracker(Context context) {
+        mContext = context;
     }
 
+    /**
+     * Marks a tracker that an SDK adapter runs, not the app.
+     */
     public void setIsInnerAdapter(boolean isInnerAdapter) {
         mIsInnerAdapter = isInnerAdapter;
     }
@@ -23,21 +29,21 @@ public class ImpressionTracker {
     public void track(final View view, final SimpleImpressionInterface impression) {
         destroy();
         mView = view;
-        mPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
+        mListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                if (view.isShown()) {
+                if (view.isShown() && view.getGlobalVisibleRect(new Rect())) {
                     impression.recordImpression(view);
                 }
                 return true;
             }
         };
-        view.getViewTreeObserver().addOnPreDrawListener(mPreDrawListener);
+        view.getViewTreeObserver().addOnPreDrawListener(mListener);
     }
 
     public void destroy() {
         if (mView != null) {
-            mView.getViewTreeObserver().removeOnPreDrawListener(mPreDrawListener);
+            mView.getViewTreeObserver().removeOnPreDrawListener(mListener);
             mView = null;
         }
     }

@@ -3,9 +3,8 @@ package com.tornerel.ads.core.internal.impression;
 import android.view.View;
 
 /**
- * Told when a tracked view was seen.
+ * Told by ImpressionTracker when the tracked view is first seen on screen.
  */
 public interface SimpleImpressionInterface {
-
     void recordImpression(View view);
 }

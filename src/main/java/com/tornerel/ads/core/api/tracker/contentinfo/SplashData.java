@@ -1,13 +1,7 @@
 package com.tornerel.ads.core.api.tracker.contentinfo;
 
 /**
- * The content of a shown splash ad: the network's ad object.
+ * The content of a shown splash.
  */
-public class SplashData {
-
-    private Object networkAd;
-
-    public void setNetworkAd(Object networkAd) {
-        this.networkAd = networkAd;
-    }
+public class SplashData extends AdContentInfo {
 }
