@@ -147,6 +147,7 @@ public class PriraToMgrTest {
         login();
         call(mgr::piggyBankWithdraw);
         assertEquals("-1/param/null", reply("PRIRATO_WITHDRAW_PIGGYBANK"));
+        assertTrue(reply("PRIRATO_QUERY_PIGGYBANK").startsWith("1/param/{'amount':0.0, "));
 
         call(() -> mgr.gotRewardVedioRedpack("k", "video", "video_redpack"));
         reply("PRIRATO_GOT_REDPACK");
