@@ -1,6 +1,8 @@
 // Stand-in for the MetaSec (device security) SDK wrapper: it hands out the device id that SDK would get from its
-// server, here one random id for the life of the process.
+// server, here one random id for the life of the process; init reports success for the app id it is given.
 package we.studio.embed.metasec;
+
+import android.content.Context;
 
 import java.util.UUID;
 
@@ -8,8 +10,16 @@ public class MetaSecHelper {
     private static final MetaSecHelper INSTANCE = new MetaSecHelper();
     private final String deviceId = UUID.randomUUID().toString();
 
+    public interface InitCallback {
+        void onInitResult(boolean success, String appId);
+    }
+
     public static MetaSecHelper getInstance() {
         return INSTANCE;
+    }
+
+    public void init(Context context, String appId, String license, InitCallback callback) {
+        callback.onInitResult(true, appId);
     }
 
     public String getDeviceID() {
