@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.tornerel.ads.core.api.listener.AdError;
-import com.tornerel.ads.core.api.listener.AdListener;
 import com.tornerel.ads.core.api.model.ILineItem;
 
 /**
@@ -14,37 +12,7 @@ public abstract class BannerAdapter extends BaseAdAdapter {
 
     public BannerAdapter(Context context, ILineItem lineItem) {
         super(context, lineItem);
-        mAdListener = new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                notifyAdLoaded();
-                mInnerAdListener.onAdLoaded(mLineItem.getLineItemId());
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdError adError) {
-                notifyAdLoadFailed(adError);
-                mInnerAdListener.onAdFailedToLoad(mLineItem.getLineItemId(), adError);
-            }
-
-            @Override
-            public void onAdShown() {
-                setShow();
-                setConsumed();
-                mInnerAdListener.onAdShown(mLineItem.getLineItemId());
-            }
-
-            @Override
-            public void onAdClicked() {
-                trackClicked();
-                mInnerAdListener.onAdClicked(mLineItem.getLineItemId());
-            }
-
-            @Override
-            public void onAdClosed() {
-                mInnerAdListener.onAdClosed(mLineItem.getLineItemId());
-            }
-        };
+        mAdListener = new ForwardingListener();
     }
 
     protected abstract View getAdView();
@@ -59,10 +27,5 @@ public abstract class BannerAdapter extends BaseAdAdapter {
             e.printStackTrace();
             return null;
         }
-    }
-
-    @Override
-    public boolean isReady() {
-        return getStatus().isReady();
     }
 }

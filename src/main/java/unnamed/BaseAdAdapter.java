@@ -18,7 +18,8 @@ import java.util.UUID;
 /**
  * Base of every network adapter: keeps the line item, the load and show status, and the configs
  * the ad manager hands over. The network code reports to mAdListener; the format adapters route
- * those events to the notify methods and on to the mediator's mInnerAdListener.
+ * those events, through a ForwardingListener, to the notify methods and on to the mediator's
+ * mInnerAdListener.
  */
 public abstract class BaseAdAdapter implements SceneAdapter {
 
@@ -84,7 +85,7 @@ public abstract class BaseAdAdapter implements SceneAdapter {
             loadAd();
         } catch (Exception | Error e) {
             e.printStackTrace();
-            notifyAdLoadFailed(AdError.INTERNAL_ERROR().appendError("loadAd: " + e));
+            mAdListener.onAdFailedToLoad(AdError.INTERNAL_ERROR().appendError("loadAd: " + e));
         }
     }
 
@@ -127,6 +128,14 @@ public abstract class BaseAdAdapter implements SceneAdapter {
 
     public Status getStatus() {
         return mStatus;
+    }
+
+    /**
+     * Ready from a reported load until the ad is shown.
+     */
+    @Override
+    public boolean isReady() {
+        return mStatus.isReady();
     }
 
     protected int getMaxLoadTime() {
@@ -194,6 +203,50 @@ public abstract class BaseAdAdapter implements SceneAdapter {
      */
     protected void setConsumed() {
         mStatus.consumed = true;
+    }
+
+    /**
+     * Routes the network's callbacks to the notify methods and on to the mediator under the line
+     * item's id. The video callbacks serve the full-screen formats' listeners.
+     */
+    protected class ForwardingListener implements AdListener {
+        @Override
+        public void onAdLoaded() {
+            notifyAdLoaded();
+            mInnerAdListener.onAdLoaded(mLineItem.getLineItemId());
+        }
+
+        @Override
+        public void onAdFailedToLoad(AdError adError) {
+            notifyAdLoadFailed(adError);
+            mInnerAdListener.onAdFailedToLoad(mLineItem.getLineItemId(), adError);
+        }
+
+        @Override
+        public void onAdShown() {
+            setShow();
+            setConsumed();
+            mInnerAdListener.onAdShown(mLineItem.getLineItemId());
+        }
+
+        @Override
+        public void onAdClicked() {
+            trackClicked();
+            mInnerAdListener.onAdClicked(mLineItem.getLineItemId());
+        }
+
+        @Override
+        public void onAdClosed() {
+            mInnerAdListener.onAdClosed(mLineItem.getLineItemId());
+        }
+
+        public void onVideoStarted() {
+            ((VideoPlayListener) mInnerAdListener).onVideoStarted(mLineItem.getLineItemId());
+        }
+
+        public void onVideoCompleted() {
+            ((VideoPlayListener) mInnerAdListener).onVideoCompleted(mLineItem.getLineItemId());
+        }
     }
 
     /**

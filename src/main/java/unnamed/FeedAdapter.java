@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import com.tornerel.ads.core.api.ad.feedlist.Feed;
-import com.tornerel.ads.core.api.listener.AdError;
-import com.tornerel.ads.core.api.listener.AdListener;
 import com.tornerel.ads.core.api.model.ILineItem;
 
 import java.util.List;
@@ -17,19 +15,7 @@ public abstract class FeedAdapter extends BaseAdAdapter {
 
     public FeedAdapter(Context context, ILineItem lineItem) {
         super(context, lineItem);
-        mAdListener = new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                notifyAdLoaded();
-                mInnerAdListener.onAdLoaded(mLineItem.getLineItemId());
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdError adError) {
-                notifyAdLoadFailed(adError);
-                mInnerAdListener.onAdFailedToLoad(mLineItem.getLineItemId(), adError);
-            }
-
+        mAdListener = new ForwardingListener() {
             @Override
             public void onAdShown() {
                 notifyFeedShown(null);
@@ -66,10 +52,6 @@ public abstract class FeedAdapter extends BaseAdAdapter {
         return feeds != null ? feeds.size() : 0;
     }
 
-    @Override
-    public boolean isReady() {
-        return getStatus().isReady();
-    }
 
     protected void notifyFeedShown(Feed feed) {
         setShow();

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.listener.InterstitialAdListener;
 import com.tornerel.ads.core.api.model.ILineItem;
 
@@ -14,42 +13,7 @@ public abstract class InterstitialAdapter extends BaseAdAdapter {
 
     public InterstitialAdapter(Context context, ILineItem lineItem) {
         super(context, lineItem);
-        mAdListener = new InterstitialAdListener() {
-            @Override
-            public void onAdLoaded() {
-                notifyAdLoaded();
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdError adError) {
-                notifyAdLoadFailed(adError);
-            }
-
-            @Override
-            public void onAdShown() {
-                notifyAdShown();
-            }
-
-            @Override
-            public void onAdClicked() {
-                notifyAdClicked();
-            }
-
-            @Override
-            public void onAdClosed() {
-                notifyAdClosed();
-            }
-
-            @Override
-            public void onVideoStarted() {
-                ((VideoPlayListener) mInnerAdListener).onVideoStarted(mLineItem.getLineItemId());
-            }
-
-            @Override
-            public void onVideoCompleted() {
-                ((VideoPlayListener) mInnerAdListener).onVideoCompleted(mLineItem.getLineItemId());
-            }
-        };
+        mAdListener = new Listener();
     }
 
     protected abstract void show(Context context);
@@ -58,34 +22,11 @@ public abstract class InterstitialAdapter extends BaseAdAdapter {
         show(activity);
     }
 
-    @Override
-    protected void notifyAdLoaded() {
-        super.notifyAdLoaded();
-        mInnerAdListener.onAdLoaded(mLineItem.getLineItemId());
-    }
-
-    @Override
-    protected void notifyAdLoadFailed(AdError error) {
-        super.notifyAdLoadFailed(error);
-        mInnerAdListener.onAdFailedToLoad(mLineItem.getLineItemId(), error);
-    }
-
-    @Override
-    protected void notifyAdShown() {
-        setShow();
-        setConsumed();
-        mInnerAdListener.onAdShown(mLineItem.getLineItemId());
-    }
-
-    @Override
-    protected void notifyAdClicked() {
-        trackClicked();
-        mInnerAdListener.onAdClicked(mLineItem.getLineItemId());
-    }
-
-    @Override
-    protected void notifyAdClosed() {
-        setConsumed();
-        mInnerAdListener.onAdClosed(mLineItem.getLineItemId());
+    private class Listener extends ForwardingListener implements InterstitialAdListener {
+        @Override
+        public void onAdClosed() {
+            setConsumed();
+            super.onAdClosed();
+        }
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.tornerel.ads.core.api.ad.nativead.layout.NativeAdLayout;
-import com.tornerel.ads.core.api.listener.AdError;
-import com.tornerel.ads.core.api.listener.AdListener;
 import com.tornerel.ads.core.api.model.ILineItem;
 
 /**
@@ -16,37 +14,7 @@ public abstract class NativeAdapter extends BaseAdAdapter {
 
     public NativeAdapter(Context context, ILineItem lineItem) {
         super(context, lineItem);
-        mAdListener = new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                notifyAdLoaded();
-                mInnerAdListener.onAdLoaded(mLineItem.getLineItemId());
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdError adError) {
-                notifyAdLoadFailed(adError);
-                mInnerAdListener.onAdFailedToLoad(mLineItem.getLineItemId(), adError);
-            }
-
-            @Override
-            public void onAdShown() {
-                setShow();
-                setConsumed();
-                mInnerAdListener.onAdShown(mLineItem.getLineItemId());
-            }
-
-            @Override
-            public void onAdClicked() {
-                trackClicked();
-                mInnerAdListener.onAdClicked(mLineItem.getLineItemId());
-            }
-
-            @Override
-            public void onAdClosed() {
-                mInnerAdListener.onAdClosed(mLineItem.getLineItemId());
-            }
-        };
+        mAdListener = new ForwardingListener();
     }
 
     /**
@@ -76,10 +44,5 @@ public abstract class NativeAdapter extends BaseAdAdapter {
             e.printStackTrace();
             return null;
         }
-    }
-
-    @Override
-    public boolean isReady() {
-        return getStatus().isReady();
     }
 }

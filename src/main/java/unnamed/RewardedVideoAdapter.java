@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.tornerel.ads.core.api.ad.RewardedVideoAd;
-import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.listener.RewardedVideoAdListener;
 import com.tornerel.ads.core.api.model.ILineItem;
 
@@ -16,52 +15,7 @@ public abstract class RewardedVideoAdapter extends BaseAdAdapter {
 
     public RewardedVideoAdapter(Context context, ILineItem lineItem) {
         super(context, lineItem);
-        mAdListener = new RewardedVideoAdListener() {
-            @Override
-            public void onAdLoaded() {
-                notifyAdLoaded();
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdError adError) {
-                notifyAdLoadFailed(adError);
-            }
-
-            @Override
-            public void onAdShown() {
-                notifyAdShown();
-            }
-
-            @Override
-            public void onAdClicked() {
-                notifyAdClicked();
-            }
-
-            @Override
-            public void onAdClosed() {
-                notifyAdClosed();
-            }
-
-            @Override
-            public void onVideoStarted() {
-                ((RewardedVideoListener) mInnerAdListener).onVideoStarted(mLineItem.getLineItemId());
-            }
-
-            @Override
-            public void onVideoCompleted() {
-                ((RewardedVideoListener) mInnerAdListener).onVideoCompleted(mLineItem.getLineItemId());
-            }
-
-            @Override
-            public void onRewarded(RewardedVideoAd.RewardItem rewardItem) {
-                ((RewardedVideoListener) mInnerAdListener).onRewarded(mLineItem.getLineItemId(), rewardItem);
-            }
-
-            @Override
-            public void onRewardFailed() {
-                ((RewardedVideoListener) mInnerAdListener).onRewardFailed(mLineItem.getLineItemId());
-            }
-        };
+        mAdListener = new Listener();
     }
 
     protected abstract void show(Context context);
@@ -81,34 +35,21 @@ public abstract class RewardedVideoAdapter extends BaseAdAdapter {
         return mLineItem.getAdUnit().getAdRequestId();
     }
 
-    @Override
-    protected void notifyAdLoaded() {
-        super.notifyAdLoaded();
-        mInnerAdListener.onAdLoaded(mLineItem.getLineItemId());
-    }
+    private class Listener extends ForwardingListener implements RewardedVideoAdListener {
+        @Override
+        public void onAdClosed() {
+            setConsumed();
+            super.onAdClosed();
+        }
 
-    @Override
-    protected void notifyAdLoadFailed(AdError error) {
-        super.notifyAdLoadFailed(error);
-        mInnerAdListener.onAdFailedToLoad(mLineItem.getLineItemId(), error);
-    }
+        @Override
+        public void onRewarded(RewardedVideoAd.RewardItem rewardItem) {
+            ((RewardedVideoListener) mInnerAdListener).onRewarded(mLineItem.getLineItemId(), rewardItem);
+        }
 
-    @Override
-    protected void notifyAdShown() {
-        setShow();
-        setConsumed();
-        mInnerAdListener.onAdShown(mLineItem.getLineItemId());
-    }
-
-    @Override
-    protected void notifyAdClicked() {
-        trackClicked();
-        mInnerAdListener.onAdClicked(mLineItem.getLineItemId());
-    }
-
-    @Override
-    protected void notifyAdClosed() {
-        setConsumed();
-        mInnerAdListener.onAdClosed(mLineItem.getLineItemId());
+        @Override
+        public void onRewardFailed() {
+            ((RewardedVideoListener) mInnerAdListener).onRewardFailed(mLineItem.getLineItemId());
+        }
     }
 }

@@ -14,12 +14,4 @@ public abstract class CustomSplash extends SplashAdapter {
     public CustomSplash(Context context, ILineItem lineItem) {
         super(context, lineItem);
     }
-
-    /**
-     * Ready from a reported load until the ad is shown.
-     */
-    @Override
-    public boolean isReady() {
-        return getStatus().isReady();
-    }
 }

@@ -24,12 +24,4 @@ public abstract class BaseInterstitial extends CustomInterstitial {
     public InterstitialAdListener getInterstitialAdListener() {
         return (InterstitialAdListener) getListener();
     }
-
-    /**
-     * Ready from a reported load until the ad is shown.
-     */
-    @Override
-    public boolean isReady() {
-        return getStatus().isReady();
-    }
 }
