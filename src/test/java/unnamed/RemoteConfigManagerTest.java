@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 
 import com.devccc.grandslam.a01.MyApplication;
+import com.tornerel.ads.AdTestHelper;
 import com.tornerel.ads.configserver.AdConfigServer;
 import com.tornerel.ads.core.api.TorneRelAds;
 import com.tornerel.ads.core.api.ad.networkconfig.NetworkConfigs;
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -58,12 +58,8 @@ public class RemoteConfigManagerTest {
         SdkConfig.getInstance().destroy();
         context = RuntimeEnvironment.getApplication();
         data = AdConfigServer.readData();
-        server = new AdConfigServer(0, data);
-        // An expired cached global config that names this server: the SDK asks it, not the
-        // configured address, which other runs may hold.
-        String global = new JSONObject().put("base_url", server.getBaseUrl()).toString();
-        FileUtils.writeString(CryptoUtils.toBase64(CryptoUtils.encrypt(global.getBytes(StandardCharsets.UTF_8), APP_ID, APP_ID)),
-                context.getFilesDir(), "adsdk_hidden_global_v3.txt", false);
+        // an expired cached global config names this server
+        server = AdTestHelper.startConfigServer(context, data, APP_ID);
     }
 
     @After

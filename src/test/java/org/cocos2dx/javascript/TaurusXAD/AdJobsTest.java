@@ -3,6 +3,7 @@ package org.cocos2dx.javascript.TaurusXAD;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.tornerel.ads.AdTestHelper;
 import com.tornerel.ads.configserver.AdConfigServer;
 import com.tornerel.ads.core.api.TorneRelAdLoader;
 import com.tornerel.ads.core.api.TorneRelAds;
@@ -23,7 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.zip.GZIPInputStream;
@@ -31,10 +31,10 @@ import java.util.zip.GZIPInputStream;
 import unnamed.AdFactory2;
 import unnamed.AdUnit;
 import unnamed.CryptoUtils;
-import unnamed.FileUtils;
 import unnamed.ImpController;
 import unnamed.RemoteConfigManager;
 
+import static com.tornerel.ads.AdTestHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,11 +59,7 @@ public class AdJobsTest {
         ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
         AdFactory2.getInstance().destroyAll();
         ReflectionHelpers.setStaticField(RewardedADMgr.class, "_intance", null);
-        server = new AdConfigServer(0, AdConfigServer.readData());
-        // A cached global config that names this server, so the SDK asks it.
-        String global = new JSONObject().put("base_url", server.getBaseUrl()).toString();
-        FileUtils.writeString(CryptoUtils.toBase64(CryptoUtils.encrypt(global.getBytes(StandardCharsets.UTF_8), APP_ID, APP_ID)),
-                RuntimeEnvironment.getApplication().getFilesDir(), "adsdk_hidden_global_v3.txt", false);
+        server = AdTestHelper.startConfigServer(RuntimeEnvironment.getApplication(), AdConfigServer.readData(), APP_ID);
         TorneRelAds.getDefault().init(RuntimeEnvironment.getApplication(), APP_ID);
         Robolectric.buildActivity(AppActivity.class).setup();
         js = new JsCalls();
@@ -73,15 +69,6 @@ public class AdJobsTest {
     public void tearDown() {
         js.close();
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test

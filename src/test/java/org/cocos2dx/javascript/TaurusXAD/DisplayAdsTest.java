@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.devccc.grandslam.a01.R;
+import com.tornerel.ads.AdTestHelper;
 import com.tornerel.ads.configserver.AdConfigServer;
 import com.tornerel.ads.core.api.TorneRelAds;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.TorneRelManager;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,15 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AdFactory2;
-import unnamed.CryptoUtils;
-import unnamed.FileUtils;
 import unnamed.RemoteConfigManager;
 
+import static com.tornerel.ads.AdTestHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -55,12 +52,7 @@ public class DisplayAdsTest {
         ReflectionHelpers.setStaticField(TorneRelAds.class, "sDefault", null);
         ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AdFactory2.class, "instance", null);
-        server = new AdConfigServer(0, AdConfigServer.readData());
-        // the app asks this server: a cached global config names it
-        String global = new JSONObject().put("base_url", server.getBaseUrl()).toString();
-        FileUtils.writeString(CryptoUtils.toBase64(CryptoUtils.encrypt(global.getBytes(StandardCharsets.UTF_8),
-                TorneRelManager.APPID, TorneRelManager.APPID)), RuntimeEnvironment.getApplication().getFilesDir(),
-                "adsdk_hidden_global_v3.txt", false);
+        server = AdTestHelper.startConfigServer(RuntimeEnvironment.getApplication(), AdConfigServer.readData(), TorneRelManager.APPID);
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
     }
@@ -68,15 +60,6 @@ public class DisplayAdsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static String text(View view) {

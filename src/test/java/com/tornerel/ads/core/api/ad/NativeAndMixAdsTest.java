@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tornerel.ads.AdTestHelper;
 import com.tornerel.ads.configserver.AdConfigServer;
 import com.tornerel.ads.core.api.TorneRelAds;
 import com.tornerel.ads.core.api.ad.mixfull.MixFullAdActivity;
@@ -27,15 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import unnamed.CryptoUtils;
-import unnamed.FileUtils;
 import unnamed.RemoteConfigManager;
 
+import static com.tornerel.ads.AdTestHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,11 +65,8 @@ public class NativeAndMixAdsTest {
         units.put("mix_feed", unit(7, lineItem(units, "YOUR_FEEDLIST_AD_UNIT_ID")));
         units.put("mixfull_banner", unit(8, lineItem(units, "YOUR_BANNER_AD_UNIT_ID")));
         units.put("mixfull_interstitial", unit(8, lineItem(units, "YOUR_FULLSCREEN_AD_UNIT_ID")));
-        server = new AdConfigServer(0, data);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String global = new JSONObject().put("base_url", server.getBaseUrl()).toString();
-        FileUtils.writeString(CryptoUtils.toBase64(CryptoUtils.encrypt(global.getBytes(StandardCharsets.UTF_8), APP_ID, APP_ID)),
-                activity.getFilesDir(), "adsdk_hidden_global_v3.txt", false);
+        server = AdTestHelper.startConfigServer(activity, data, APP_ID);
         TorneRelAds.getDefault().init(activity.getApplication(), APP_ID);
     }
 
@@ -88,15 +83,6 @@ public class NativeAndMixAdsTest {
     private static JSONObject unit(int adType, JSONObject lineItem) throws Exception {
         return new JSONObject().put("name", "test").put("ad_type", adType).put("status", 1)
                 .put("load_mode", new JSONObject().put("mode", "WATERFALL")).put("line_items", new JSONArray().put(lineItem));
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private BaseAdListener recorder() {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.devccc.grandslam.a01.R;
+import com.tornerel.ads.AdTestHelper;
 import com.tornerel.ads.configserver.AdConfigServer;
 import com.tornerel.ads.core.api.TorneRelAds;
 import com.tornerel.ads.core.api.ad.SplashAd;
@@ -23,17 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AdFactory2;
-import unnamed.CryptoUtils;
-import unnamed.FileUtils;
 import unnamed.RemoteConfigManager;
 
+import static com.tornerel.ads.AdTestHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,12 +52,8 @@ public class TorneRelAdsTrackerTest {
         ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
         AdFactory2.getInstance().destroyAll();
         ReflectionHelpers.setStaticField(SplashAD.class, "_intance", null);
-        server = new AdConfigServer(0, AdConfigServer.readData());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // A cached global config that names this server, so the SDK asks it and not the configured port.
-        String global = new JSONObject().put("base_url", server.getBaseUrl()).toString();
-        FileUtils.writeString(CryptoUtils.toBase64(CryptoUtils.encrypt(global.getBytes(StandardCharsets.UTF_8), APP_ID, APP_ID)),
-                activity.getFilesDir(), "adsdk_hidden_global_v3.txt", false);
+        server = AdTestHelper.startConfigServer(activity, AdConfigServer.readData(), APP_ID);
         TorneRelAds.getDefault().setLogEnable(true);
         TorneRelAds.getDefault().init(activity.getApplication(), APP_ID);
         ((SdkCore) TorneRelAds.getDefault()).c().add(eventData -> events.add(eventData.getEvent()));
@@ -68,15 +62,6 @@ public class TorneRelAdsTrackerTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private JSONObject event(int neid, String adUnitId) {

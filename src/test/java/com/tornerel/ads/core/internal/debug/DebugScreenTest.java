@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tornerel.ads.AdTestHelper;
 import com.tornerel.ads.R;
 import com.tornerel.ads.core.api.TorneRelAds;
 import com.tornerel.ads.configserver.AdConfigServer;
@@ -17,7 +18,6 @@ import com.tornerel.ads.core.internal.debug.adunit.AdUnitActivity;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.TaurusXAD.FullScreenAD;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdFactory2;
-import unnamed.CryptoUtils;
-import unnamed.FileUtils;
 import unnamed.RemoteConfigManager;
 
 import static org.junit.Assert.assertEquals;
@@ -46,12 +43,8 @@ public class DebugScreenTest {
 
     @Test
     public void listsTheLoadedAdUnitsAndTheLineItemsOfTheOneTapped() throws Exception {
-        AdConfigServer server = new AdConfigServer(0, AdConfigServer.readData());
+        AdConfigServer server = AdTestHelper.startConfigServer(RuntimeEnvironment.getApplication(), AdConfigServer.readData(), "YOUR_APP_ID");
         try {
-            // A cached global config that names this server, so the SDK asks it and not the configured port.
-            String global = new JSONObject().put("base_url", server.getBaseUrl()).toString();
-            FileUtils.writeString(CryptoUtils.toBase64(CryptoUtils.encrypt(global.getBytes(StandardCharsets.UTF_8), "YOUR_APP_ID", "YOUR_APP_ID")),
-                    RuntimeEnvironment.getApplication().getFilesDir(), "adsdk_hidden_global_v3.txt", false);
             ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
             AdFactory2.getInstance().destroyAll();
             TorneRelAds.getDefault().init(RuntimeEnvironment.getApplication(), "YOUR_APP_ID");
