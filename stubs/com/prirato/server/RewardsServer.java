@@ -19,7 +19,6 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,6 +30,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import unnamed.SignUtil;
 
 public class RewardsServer {
     /** Strategy 378: its missions (a fixed amount, or the prize amount sent up to max), withdraw
@@ -207,7 +208,7 @@ public class RewardsServer {
     private JSONObject bind(User user, JSONObject body) throws Exception {
         String code = body.optString("code");
         if (code.isEmpty() || !"wechat".equals(body.optString("platform_name"))) throw new Refused("invalid auth code");
-        user.info.put("wechat_openid", "o" + md5(body.optString("platform_app_id") + code).substring(0, 27))
+        user.info.put("wechat_openid", "o" + SignUtil.sign(body.optString("platform_app_id") + code).substring(0, 27))
                 .put("wechat_appid", body.optString("platform_app_id"));
         return login(user);
     }
@@ -357,18 +358,12 @@ public class RewardsServer {
             if (entry.getValue().isEmpty()) continue;
             text.append(text.length() > 0 ? "&" : "").append(entry.getKey()).append('=').append(entry.getValue());
         }
-        if (!md5(secret + text).equals(sign)) throw new Refused("sign error");
+        if (!SignUtil.sign(secret + text).equals(sign)) throw new Refused("sign error");
         return params;
     }
 
     private static double round(double amount) {
         return Math.round(amount * 100) / 100.0;
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-        return hex.toString();
     }
 
     private static String read(InputStream in) throws Exception {
