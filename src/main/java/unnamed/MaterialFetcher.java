@@ -18,12 +18,8 @@ import org.json.JSONObject;
  */
 public final class MaterialFetcher {
 
-    private final String url;
-    private final Context context;
-
+    /** The creative's url and context, as the caller hands them; fetch takes the url it fetches. */
     public MaterialFetcher(String url, Context context) {
-        this.url = url;
-        this.context = context;
     }
 
     /**
