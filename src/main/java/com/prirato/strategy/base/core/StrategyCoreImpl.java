@@ -15,15 +15,11 @@ import java.util.HashMap;
 public class StrategyCoreImpl {
 
     public static void getStrategyConfig(String url, int strategyId, CommonCallback callback) {
-        HashMap<String, Object> params = CommonHelper.generateBaseParams(PriraTo.getContext());
-        params.put("strategy_id", strategyId);
-        CommonHelper.post(url, params, dataString(callback));
+        postForData(url, strategyId, callback);
     }
 
     public static void queryAssetInfo(String url, int strategyId, CommonCallback callback) {
-        HashMap<String, Object> params = CommonHelper.generateBaseParams(PriraTo.getContext());
-        params.put("strategy_id", strategyId);
-        CommonHelper.post(url, params, dataString(callback));
+        postForData(url, strategyId, callback);
     }
 
     public static void withdraw(String url, int strategyId, String assetTaskId, String formResultStr, String behaviorSeq,
@@ -51,8 +47,11 @@ public class StrategyCoreImpl {
         });
     }
 
-    private static CommonCallback<JSONObject> dataString(final CommonCallback callback) {
-        return new CommonCallback<JSONObject>() {
+    /** Posts the base params with the strategy id; the reply's data goes to callback as a JSON string. */
+    private static void postForData(String url, int strategyId, final CommonCallback callback) {
+        HashMap<String, Object> params = CommonHelper.generateBaseParams(PriraTo.getContext());
+        params.put("strategy_id", strategyId);
+        CommonHelper.post(url, params, new CommonCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 callback.onSuccess(data.toString());
@@ -62,6 +61,6 @@ public class StrategyCoreImpl {
             public void onFailed(int errorCode, String desc) {
                 callback.onFailed(errorCode, desc);
             }
-        };
+        });
     }
 }
