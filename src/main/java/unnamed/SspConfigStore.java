@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.prirato.base.http.FissionUtil;
+
 /**
  * The SSP config: each key is a string setting of the same name in res/values/settings.xml.
  */
@@ -17,7 +19,6 @@ public final class SspConfigStore {
      * @return the value of the setting named {@code key}, or null when there is none
      */
     public String getConfigString(Context context, String key) {
-        int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
-        return id == 0 ? null : context.getString(id);
+        return FissionUtil.getStringResource(context, key);
     }
 }
