@@ -7,6 +7,8 @@ package com.prirato.server;
 import android.content.Context;
 import android.net.Uri;
 
+import com.prirato.base.core.CommonHelper;
+import com.prirato.base.http.FissionUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,8 +84,8 @@ public class RewardsServer {
      */
     public static synchronized void start(Context context) throws Exception {
         if (running != null) return;
-        String url = context.getString(context.getResources().getIdentifier("rox_url", "string", context.getPackageName()));
-        String key = context.getString(context.getResources().getIdentifier("rox_fission_key", "string", context.getPackageName()));
+        String url = CommonHelper.getROXUrl(context);
+        String key = FissionUtil.getFissionKey(context);
         HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", Uri.parse(url).getPort()), 0);
