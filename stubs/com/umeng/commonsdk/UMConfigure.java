@@ -1,5 +1,5 @@
 // Stand-in for Umeng's analytics SDK set-up (com.umeng.commonsdk.UMConfigure), which no registry here serves.
-// It keeps the app key and channel it is given and logs the calls.
+// It logs the calls, with the app key and channel they give, while logging is on.
 package com.umeng.commonsdk;
 
 import android.content.Context;
