@@ -1,5 +1,6 @@
 // Stand-in for the MetaSec (device security) SDK wrapper: it hands out the device id that SDK would get from its
-// server, here one random id for the life of the process; init reports success for the app id it is given.
+// server, here one random id for the life of the process. Its init checks the licence it is given with that server;
+// no licence can be checked here, so init always reports failure.
 package we.studio.embed.metasec;
 
 import android.content.Context;
@@ -19,7 +20,7 @@ public class MetaSecHelper {
     }
 
     public void init(Context context, String appId, String license, InitCallback callback) {
-        callback.onInitResult(true, appId);
+        callback.onInitResult(false, appId);
     }
 
     public String getDeviceID() {
