@@ -50,11 +50,6 @@ public class AdMediatorTest {
         }
 
         @Override
-        public boolean isReady() {
-            return getStatus().isReady();
-        }
-
-        @Override
         public Object getNetworkAd() {
             return null;
         }
