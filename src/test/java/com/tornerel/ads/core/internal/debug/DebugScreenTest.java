@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,10 +49,7 @@ public class DebugScreenTest {
             TorneRelAds.getDefault().init(RuntimeEnvironment.getApplication(), "YOUR_APP_ID");
             // the app's start loads its ads
             Robolectric.buildActivity(AppActivity.class).setup();
-            for (int i = 0; i < 500 && !FullScreenAD.getInstance().isReady(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            AdTestHelper.await(() -> FullScreenAD.getInstance().isReady());
         } finally {
             server.stop();
         }
