@@ -18,8 +18,8 @@ import java.util.UUID;
 /**
  * Base of every network adapter: keeps the line item, the load and show status, and the configs
  * the ad manager hands over. The network code reports to mAdListener; the format adapters route
- * those events, through a ForwardingListener, to the notify methods and on to the mediator's
- * mInnerAdListener.
+ * those events through a ForwardingListener to the mediator's mInnerAdListener, the splash adapter
+ * through its notify methods.
  */
 public abstract class BaseAdAdapter implements SceneAdapter {
 
@@ -148,11 +148,9 @@ public abstract class BaseAdAdapter implements SceneAdapter {
     }
 
     protected void notifyAdLoaded() {
-        mStatus.markLoaded();
     }
 
     protected void notifyAdLoadFailed(AdError error) {
-        mStatus.setLoading(false);
         LogUtil.d(TAG, "# Ad Failed To Load: " + error);
     }
 
@@ -206,13 +204,14 @@ public abstract class BaseAdAdapter implements SceneAdapter {
     }
 
     /**
-     * Routes the network's callbacks to the notify methods and on to the mediator under the line
-     * item's id. The video callbacks serve the full-screen formats' listeners.
+     * Keeps the adapter's status and tracking up to date with the network's callbacks and passes
+     * them on to the mediator under the line item's id. The video callbacks serve the full-screen
+     * formats' listeners.
      */
     protected class ForwardingListener implements AdListener {
         @Override
         public void onAdLoaded() {
-            notifyAdLoaded();
+            mStatus.markLoaded();
             mInnerAdListener.onAdLoaded(mLineItem.getLineItemId());
         }
 
