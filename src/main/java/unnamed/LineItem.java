@@ -31,8 +31,6 @@ public class LineItem implements ILineItem {
     private ImpCapConfig impCapConfig;
     private ImpPaceConfig impPaceConfig;
     private String tId;
-    private String networkSdkVersion;
-    private String mediationVersion;
 
     static LineItem parse(AdUnit adUnit, JSONObject json) {
         LineItem lineItem = new LineItem();
@@ -157,25 +155,18 @@ public class LineItem implements ILineItem {
     }
 
     /**
-     * The version of the network SDK that the line item's adapter loads with, once it is known.
+     * The version of the network SDK that the line item's adapter loads with; no adapter of this
+     * build reports one.
      */
     public String getNetworkSdkVersion() {
-        return networkSdkVersion;
-    }
-
-    public void setNetworkSdkVersion(String networkSdkVersion) {
-        this.networkSdkVersion = networkSdkVersion;
+        return null;
     }
 
     /**
-     * The version of the line item's adapter, once it is known.
+     * The version of the line item's adapter; no adapter of this build reports one.
      */
     public String getMediationVersion() {
-        return mediationVersion;
-    }
-
-    public void setMediationVersion(String mediationVersion) {
-        this.mediationVersion = mediationVersion;
+        return null;
     }
 
     @Override
