@@ -27,10 +27,7 @@ public class SdkCore extends TorneRelAds {
     private boolean mInited;
     private Segment mSegment;
     private NetworkConfigs mGlobalNetworkConfigs;
-    private LineItemFilter mLineItemFilter;
-    private boolean mGdprConsent;
     private boolean mNetworkDebugMode;
-    private int mDownloadConfirmNetwork;
     private final EventDispatcher mEventDispatcher = new EventDispatcher();
     private final CopyOnWriteArraySet<EventCallback> mEventCallbacks = new CopyOnWriteArraySet<>();
 
@@ -67,9 +64,11 @@ public class SdkCore extends TorneRelAds {
         return mContext;
     }
 
+    /**
+     * Nothing in this SDK or its adapters reads the consent.
+     */
     @Override
     public void setGdprConsent(boolean consent) {
-        mGdprConsent = consent;
     }
 
     @Override
@@ -106,14 +105,19 @@ public class SdkCore extends TorneRelAds {
         return mNetworkDebugMode;
     }
 
+    /**
+     * Nothing in this SDK or its adapters reads the setting.
+     */
     @Override
     public void setDownloadConfirmNetwork(int downloadConfirm) {
-        mDownloadConfirmNetwork = downloadConfirm;
     }
 
+    /**
+     * The app sets no SDK-wide filter, so there is none.
+     */
     @Override
     public LineItemFilter getLineItemFilter() {
-        return mLineItemFilter;
+        return null;
     }
 
     /**
