@@ -10,20 +10,16 @@ import android.view.ViewTreeObserver;
  * destroyed.
  */
 public class ImpressionTracker {
-    private final Context mContext;
-    private boolean mIsInnerAdapter;
     private View mView;
     private ViewTreeObserver.OnPreDrawListener mListener;
 
     public ImpressionTracker(Context context) {
-        mContext = context;
     }
 
     /**
-     * Marks a tracker that an SDK adapter runs, not the app.
+     * Marks a tracker that an SDK adapter runs, not the app; nothing tracks differently for it.
      */
     public void setIsInnerAdapter(boolean isInnerAdapter) {
-        mIsInnerAdapter = isInnerAdapter;
     }
 
     public void track(final View view, final SimpleImpressionInterface impression) {
