@@ -96,17 +96,9 @@ public abstract class AdMediator<T extends AdAdapter> {
     protected abstract void loadNext();
 
     /**
-     * Whether the load can be reported as loaded; by default as soon as a line item tried in this
-     * load is ready.
+     * Whether the load can be reported as loaded.
      */
-    protected boolean isLoadedResult() {
-        for (LineItem lineItem : mLineItems) {
-            if (isTried(lineItem) && isReady(lineItem)) {
-                return true;
-            }
-        }
-        return false;
-    }
+    protected abstract boolean isLoadedResult();
 
     /**
      * Whether loads go on once the result is reported.

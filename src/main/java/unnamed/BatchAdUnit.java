@@ -12,6 +12,9 @@ public class BatchAdUnit<T extends AdAdapter> extends BaseAdUnit<T> {
         super(adUnit, lineItemFilter, adapterFactory);
     }
 
+    /**
+     * As soon as a line item tried in this load is ready.
+     */
     @Override
     protected boolean isLoadedResult() {
         for (LineItem lineItem : mLineItems) {
