@@ -116,8 +116,8 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
 
     @Override
     void setMediatorListener(AdMediator<FeedAdapter> mediator) {
-        // The cast selects the FeedAdListener2 overload of setListener, so the feed-specific
-        // callbacks reach this class.
+        // The mediator gives the feed-specific callbacks to a listener that is a FeedAdListener2,
+        // so they reach this class.
         mediator.setListener((FeedAdListener2) this);
     }
 
