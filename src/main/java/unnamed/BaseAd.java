@@ -621,7 +621,8 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
     }
 
     /**
-     * The mediator reports to this ad; managers that take more of its events override this.
+     * The mediator reports to this ad. The managers of this package override it (the feed list to
+     * take its feed events); BannerAdCore, in another package, can't and keeps this body.
      */
     void setMediatorListener(AdMediator<T> mediator) {
         mediator.setListener(this);
