@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -49,7 +50,9 @@ public class JsConsole {
                 if (result != null) {
                     System.out.println("=> " + result);
                 }
-            } catch (Throwable e) {
+            } catch (InvocationTargetException e) {
+                System.out.println("!! " + line + ": " + e.getCause());
+            } catch (Exception e) {
                 System.out.println("!! " + line + ": " + e);
             }
             runLoopers();
