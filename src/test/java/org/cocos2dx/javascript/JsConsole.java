@@ -2,11 +2,14 @@ package org.cocos2dx.javascript;
 
 import android.os.Looper;
 
+import com.devccc.grandslam.a01.MyApplication;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -23,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * main thread (through getInstance() for instance methods), runs the loopers and so prints every JS callback.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = JsConsole.ConsoleApplication.class)
 public class JsConsole {
     private static final String[] PACKAGES = {"org.cocos2dx.javascript.", "org.cocos2dx.javascript.TaurusXAD."};
 
@@ -30,12 +34,23 @@ public class JsConsole {
         System.exit(new JUnitCore().run(JsConsole.class).wasSuccessful() ? 0 : 1);
     }
 
+    /** MyApplication, with the stand-in servers up before it starts (their addresses are its settings). */
+    public static class ConsoleApplication extends MyApplication {
+        @Override
+        public void onCreate() {
+            try {
+                com.tornerel.ads.configserver.AdConfigServer.start(this);
+                com.nath.ads.server.DspServer.start(this);
+                com.prirato.server.RewardsServer.start(this);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
     @Test
     public void run() throws Exception {
-        // stand-in servers start here
-        com.tornerel.ads.configserver.AdConfigServer.start(org.robolectric.RuntimeEnvironment.getApplication());
-        com.nath.ads.server.DspServer.start(org.robolectric.RuntimeEnvironment.getApplication());
-        com.prirato.server.RewardsServer.start(org.robolectric.RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(AppActivity.class).setup();
         runLoopers();
         System.out.println("ready");
