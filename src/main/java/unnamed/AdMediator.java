@@ -7,6 +7,7 @@ import com.tornerel.ads.core.api.ad.RewardedVideoAd;
 import com.tornerel.ads.core.api.ad.feedlist.Feed;
 import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.requestfilter.LineItemFilter;
+import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 import com.tornerel.ads.core.api.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public abstract class AdMediator<T extends AdAdapter> {
     private boolean mLoadedReported;
     private boolean mUpdating;
     private boolean mChanged;
+    private long mStartTime;
 
     protected AdMediator(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterFactory2 adapterFactory) {
         TAG = getClass().getSimpleName();
@@ -70,6 +72,7 @@ public abstract class AdMediator<T extends AdAdapter> {
             return;
         }
         mLoading = true;
+        mStartTime = System.currentTimeMillis();
         mLoadedReported = false;
         mLoadingIds.clear();
         mTriedIds.clear();
@@ -184,6 +187,9 @@ public abstract class AdMediator<T extends AdAdapter> {
                 mLoading = false;
                 if (!mLoadedReported) {
                     AdError error = mLastError != null ? mLastError : AdError.NO_FILL().appendError("No LineItem");
+                    // Like BaseAd.reportAdFailedToLoad, the failed load ends with its ad-unit event.
+                    TorneRelAdsTracker.getInstance().trackAdUnitFailedToLoad(mAdUnit,
+                            error.setAdUnitFailedSpentTime(System.currentTimeMillis() - mStartTime));
                     mListener.onAdFailedToLoad("", error);
                 }
             }

@@ -21,5 +21,6 @@ public final class DspWebView extends BaseWebView {
         // The client gets the url before it is attached, so page callbacks can see it.
         webViewClient.url = this.url;
         setWebViewClient(webViewClient);
+        setWebChromeClient(new JsDialogChromeClient());
     }
 }

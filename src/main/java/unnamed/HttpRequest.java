@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
- * A probe request: HttpRequestTask sends it off the main thread and hands the answer back to
+ * A probe request: HttpRequestTask's sendGet or sendPost sends it and hands the answer back to
  * readResponse, which passes code and body to the listener.
  */
 public class HttpRequest implements HttpRequestTask.RequestContract {
@@ -18,27 +18,11 @@ public class HttpRequest implements HttpRequestTask.RequestContract {
     /** Connect timeout in seconds. */
     public int timeout = 15;
     public Map<String, String> headers;
-    public HttpMethod method = HttpMethod.GET;
     public ResponseListener listener;
 
     public interface ResponseListener {
         /** code is -1 when no answer came back. */
         void onResponse(boolean ok, int code, String body);
-    }
-
-    public void send() {
-        final HttpRequestTask task = new HttpRequestTask();
-        task.callback = this;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                if (method == HttpMethod.POST) {
-                    task.sendPost();
-                } else {
-                    task.sendGet();
-                }
-            }
-        }).start();
     }
 
     public void readResponse(HttpURLConnection connection, boolean ok) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tornerel.ads.core.api.TorneRelAds;
 import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.model.LoadMode;
+import com.tornerel.ads.core.internal.adcore.SdkCore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -214,5 +215,16 @@ public class AdMediatorTest {
         }
         assertEquals(5, ad.createAdapter(unit.findLineItem("cap")).error.getCode());
         assertEquals(6, ad.createAdapter(unit.findLineItem("pace")).error.getCode());
+        // A load of the capped line item fails, and its ad-unit end event says why, once.
+        List<JSONObject> ends = new ArrayList<>();
+        ((SdkCore) TorneRelAds.getDefault()).c().add(eventData -> {
+            if (eventData.getEvent().optInt("neid") == 2001) {
+                ends.add(eventData.getEvent());
+            }
+        });
+        start(new BaseAdUnit<InterstitialAdapter>(unit, lineItem -> lineItem.getLineItemId().equals("cap"), ad::createAdapter));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ends.size());
+        assertEquals(10, ends.get(0).getInt("res"));
     }
 }

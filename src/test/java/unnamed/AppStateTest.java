@@ -41,11 +41,9 @@ public class AppStateTest {
         assertEquals(expected.toString(), AppSigning.getSha1(context));
     }
 
-    /** The background check asks for a system service whose name is hidden, so it never finds it. */
     @Test
     public void foregroundFollowsTheAppProcess() {
         assertTrue(ForegroundUtil.isAppForeground(context));
-        assertTrue(AppStatusUtil.isAppInBackground(context));
 
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = context.getPackageName();

@@ -3,12 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -99,8 +96,9 @@ public class DspSdkTest {
 
     @Test
     public void jsDialogsAreAnsweredWithoutADialog() {
-        JsDialogChromeClient chrome = new JsDialogChromeClient();
         WebView view = new DspWebView(app);
+        WebChromeClient chrome = view.getWebChromeClient();
+        assertTrue(chrome instanceof JsDialogChromeClient);
         List<JsResult> answered = new ArrayList<>();
         JsResult alert = new JsResult(answered::add);
         JsResult confirm = new JsResult(answered::add);
@@ -171,7 +169,6 @@ public class DspSdkTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dislikeReasonsShowAndTheReportReachesTheDislikeUrl() throws Exception {
         List<FeedbackReason> reasons = FeedbackReason.parseList("[{\"id\":\"1\",\"name\":\"Not interested\"},"
                 + "{\"id\":\"2\",\"name\":\"Seen too often\",\"options\":[{\"id\":\"21\",\"name\":\"Today\"}]}]");
@@ -183,11 +180,6 @@ public class DspSdkTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 320);
-        Bitmap shot = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/feedback.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         assertEquals(2, list.getChildCount());
         assertEquals("Not interested", ((TextView) list.getChildAt(0).findViewById(com.nath.ads.R.id.feedback_item_desc)).getText());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(com.nath.ads.R.id.feedback_item_go).getVisibility());

@@ -21,8 +21,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
@@ -61,17 +59,14 @@ public class HttpRequestTest {
     }
 
     private static final class Result {
-        final CountDownLatch done = new CountDownLatch(1);
         boolean ok;
         int code;
         String body;
     }
 
-    private Result send(HttpRequestTask.RequestContract.HttpMethod method, String url, String body)
-            throws InterruptedException {
+    private Result send(HttpRequestTask.RequestContract.HttpMethod method, String url, String body) {
         Result result = new Result();
         HttpRequest request = new HttpRequest();
-        request.method = method;
         request.url = url;
         request.body = body;
         request.headers = Collections.singletonMap("X-Probe", "p1");
@@ -79,10 +74,14 @@ public class HttpRequestTest {
             result.ok = ok;
             result.code = code;
             result.body = response;
-            result.done.countDown();
         };
-        request.send();
-        assertTrue(result.done.await(10, TimeUnit.SECONDS));
+        HttpRequestTask task = new HttpRequestTask();
+        task.callback = request;
+        if (method == HttpRequestTask.RequestContract.HttpMethod.POST) {
+            task.sendPost();
+        } else {
+            task.sendGet();
+        }
         return result;
     }
 

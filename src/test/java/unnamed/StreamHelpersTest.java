@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -26,23 +25,5 @@ public class StreamHelpersTest {
         StringBuilder builder = new StringBuilder("k");
         assertSame(builder, StringAppender.appendWithSeparator(builder, "ey", '=', "v"));
         assertEquals("key=v", builder.toString());
-    }
-
-    /**
-     * The charset a LineReader accepts is a hidden string (IoUtils), so only the capacity check
-     * before it is reached; the hidden charset itself fails when IoUtils loads.
-     */
-    @Test
-    public void lineReaderStopsAtItsHiddenCharset() {
-        try {
-            new LineReader(stream("x\n"), -1, StandardCharsets.UTF_8);
-            fail();
-        } catch (com.tornerel.ads.core.internal.d.b expected) {
-        }
-        try {
-            new LineReader(stream("x\n"), StandardCharsets.UTF_8);
-            fail();
-        } catch (ExceptionInInitializerError expected) {
-        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the rewards (PriraTo) backend: accounts, strategy config, assets, missions,
-// withdraws, piggy banks, invite links and events, on 127.0.0.1 at the port of the rox_url
-// setting. It keeps each user's state in memory and does the arithmetic; every reply is the
+// withdraws, piggy banks and invite links (events are taken and dropped), on 127.0.0.1 at the
+// port of the rox_url setting. It keeps each user's state in memory and does the arithmetic; every reply is the
 // {code, message, data} envelope, code -1 for a refused call.
 package com.prirato.server;
 
@@ -56,7 +56,6 @@ public class RewardsServer {
     private final List<Map<String, String>> links = new ArrayList<>();
     private final List<Map<String, String>> clicks = new ArrayList<>();
     private final Map<String, Map<String, String>> installs = new HashMap<>();
-    private final List<JSONObject> events = new ArrayList<>();
 
     static class User {
         JSONObject info = new JSONObject();
@@ -162,7 +161,6 @@ public class RewardsServer {
             case "/api/v1/strategy/piggy/bank/withdraw":
                 return piggyBankWithdraw(user(token), body.getInt("piggy_bank_id"));
             case "/api/v1/event":
-                events.add(body);
                 return new JSONObject();
             case "/api/v1/fission/share_link":
                 return shareLink(signed(body));

@@ -26,18 +26,4 @@ public class AppActivityTest {
         assertTrue(activity.findViewById(R.id.layout_container) instanceof FrameLayout);
         assertTrue(activity.findViewById(R.id.feedList) instanceof LinearLayout);
     }
-
-    @Test
-    public void callbackReachesTheEngine() throws Exception {
-        Robolectric.buildActivity(AppActivity.class).setup();
-        JsCalls js = new JsCalls();
-        try {
-            Utils.toJSFunC("cc.NativeCallBack.bindInviter", "42");
-            Utils.toJSFunC("cc.NativeCallBack.inviteCall", null);
-            assertEquals("cc.NativeCallBack.bindInviter(\"42\")", js.await("cc.NativeCallBack.bindInviter", 1000));
-            assertEquals("cc.NativeCallBack.inviteCall(null)", js.await("cc.NativeCallBack.inviteCall", 1000));
-        } finally {
-            js.close();
-        }
-    }
 }

@@ -34,17 +34,33 @@ public class JsonRequestHelper {
         final HttpClient.HttpCallback onMain = new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(final String response) {
-                main.post(() -> listener.onSuccess(response));
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSuccess(response);
+                    }
+                });
             }
 
             @Override
             public void onFail(final int statusCode) {
-                main.post(() -> listener.onFail(statusCode));
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFail(statusCode);
+                    }
+                });
             }
         };
-        new Thread(() -> {
-            if (body != null) HttpClient.post(url, headers, body, 10, onMain);
-            else HttpClient.request(url, headers, onMain);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (body != null) {
+                    HttpClient.post(url, headers, body, 10, onMain);
+                } else {
+                    HttpClient.request(url, headers, onMain);
+                }
+            }
         }).start();
     }
 }

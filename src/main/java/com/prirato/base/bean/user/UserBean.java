@@ -20,7 +20,9 @@ public class UserBean {
 
     /** The user from the server's reply, or null when there is none. */
     public static UserBean fromJson(JSONObject json) {
-        if (json == null) return null;
+        if (json == null) {
+            return null;
+        }
         UserBean user = new UserBean();
         user.id = json.optString("id");
         user.name = json.optString("name");
@@ -39,33 +41,61 @@ public class UserBean {
         return user;
     }
 
-    public String getId() { return id; }
+    public String getId() {
+        return id;
+    }
 
-    public String getName() { return name; }
+    public String getName() {
+        return name;
+    }
 
-    public String getAvatar() { return avatar; }
+    public String getAvatar() {
+        return avatar;
+    }
 
-    public int getGender() { return gender; }
+    public int getGender() {
+        return gender;
+    }
 
-    public String getDeviceId() { return deviceId; }
+    public String getDeviceId() {
+        return deviceId;
+    }
 
-    public String getPhone() { return phone; }
+    public String getPhone() {
+        return phone;
+    }
 
-    public String getWechatOpenId() { return wechatOpenId; }
+    public String getWechatOpenId() {
+        return wechatOpenId;
+    }
 
-    public String getWechatAppId() { return wechatAppId; }
+    public String getWechatAppId() {
+        return wechatAppId;
+    }
 
-    public long getCoins() { return coins; }
+    public long getCoins() {
+        return coins;
+    }
 
-    public double getCash() { return cash; }
+    public double getCash() {
+        return cash;
+    }
 
-    public boolean isEnabled() { return enabled; }
+    public boolean isEnabled() {
+        return enabled;
+    }
 
-    public boolean isNew() { return isNew; }
+    public boolean isNew() {
+        return isNew;
+    }
 
-    public boolean isHasWithdraw() { return hasWithdraw; }
+    public boolean isHasWithdraw() {
+        return hasWithdraw;
+    }
 
-    public String getInstallAt() { return installAt; }
+    public String getInstallAt() {
+        return installAt;
+    }
 
     @Override
     public String toString() {

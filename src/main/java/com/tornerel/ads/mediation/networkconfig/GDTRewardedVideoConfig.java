@@ -8,10 +8,6 @@ public class GDTRewardedVideoConfig implements INetworkConfig {
     private int minVideoDuration;
     private int maxVideoDuration;
 
-    public static Builder Builder() {
-        return new Builder();
-    }
-
     public VideoOption getVideoOption() {
         return videoOption;
     }
@@ -22,28 +18,5 @@ public class GDTRewardedVideoConfig implements INetworkConfig {
 
     public int getMaxVideoDuration() {
         return maxVideoDuration;
-    }
-
-    public static class Builder {
-        private final GDTRewardedVideoConfig config = new GDTRewardedVideoConfig();
-
-        public Builder setVideoOption(VideoOption videoOption) {
-            config.videoOption = videoOption;
-            return this;
-        }
-
-        public Builder setMinVideoDuration(int minVideoDuration) {
-            config.minVideoDuration = minVideoDuration;
-            return this;
-        }
-
-        public Builder setMaxVideoDuration(int maxVideoDuration) {
-            config.maxVideoDuration = maxVideoDuration;
-            return this;
-        }
-
-        public GDTRewardedVideoConfig build() {
-            return config;
-        }
     }
 }

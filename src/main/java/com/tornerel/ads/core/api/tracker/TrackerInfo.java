@@ -33,10 +33,6 @@ public class TrackerInfo {
         return sceneId;
     }
 
-    public AdContentInfo getAdContentInfo() {
-        return adContentInfo;
-    }
-
     /**
      * Milliseconds from the show to this event, 0 when unknown.
      */
