@@ -1,7 +1,7 @@
 // Stand-in for the rewards (PriraTo) backend: accounts, strategy config, assets, missions,
 // withdraws, piggy banks and invite links (events are taken and dropped), on 127.0.0.1 at the
-// port of the rox_url setting. It keeps each user's state in memory and does the arithmetic; every reply is the
-// {code, message, data} envelope, code -1 for a refused call.
+// port of the rox_url setting. It keeps each user's state in memory and does the arithmetic;
+// every reply is the {code, message, data} envelope, code -1 for a refused call.
 package com.prirato.server;
 
 import android.content.Context;
