@@ -375,8 +375,6 @@ class ListenerFactory {
                 channelStat.patchApplyError = e.getMessage();
             }
 
-            // Chain failure writes the error into metaError, not patchApplyError, while stamping
-            // patchApplyTime.
             @Override
             public <T> void onChainFailure(DownloadTask<T> task, TaskInfo info, Throwable e) {
                 super.onChainFailure(task, info, e);
@@ -385,7 +383,7 @@ class ListenerFactory {
                         .getChannelStat(pair.second.getChannel());
                 channelStat.patchApplySuccess = false;
                 channelStat.patchApplyTime = SystemClock.uptimeMillis();
-                channelStat.metaError = e.getMessage();
+                channelStat.patchApplyError = e.getMessage();
             }
 
             // Chain success overwrites any earlier patch-apply outcome for the channel with true.

@@ -95,19 +95,20 @@ public class RequestCache {
             }
 
             File[] cachedRequests = cacheDir.listFiles();
-            int requestCount = cachedRequests.length;
+            int requestCount = cachedRequests == null ? 0 : cachedRequests.length;
             // The cache holds at most 999 files; past that, new requests are dropped with a
             // warning.
             if (cachedRequests == null || requestCount < 999) {
                 synchronized (RequestCache.class) {
                     AFLogger.logInfo("Caching request...");
                     // The file name is the current time in milliseconds. A second save within the
-                    // same millisecond finds the file already present and is skipped at the next
-                    // check.
-                    File file = new File(getCacheDir(context), Long.toString(System.currentTimeMillis()));
-                    if (file.exists()) {
+                    // same millisecond finds the file already present and takes the next free
+                    // millisecond.
+                    long time = System.currentTimeMillis();
+                    File file = new File(getCacheDir(context), Long.toString(time));
+                    while (file.exists()) {
                         AFLogger.logWarning("The file " + file + " is exists.");
-                        return;
+                        file = new File(getCacheDir(context), Long.toString(++time));
                     }
 
                     file.createNewFile();
@@ -141,12 +142,15 @@ public class RequestCache {
         } finally {
             try {
                 if (writer != null) {
-                    writer.flush();
-                    writer.close();
+                    try {
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                    }
                 }
                 AFLogger.logDebug("Success to cache request data: " + cachedRequest);
             } catch (IOException e1) {
-                //Ignored
+                AFLogger.logError("Failed to cache request", e1);
             }
         }
     }

@@ -23,6 +23,7 @@ public class HttpRequestTask {
 	}
 
 	public final void sendPost(){
+		boolean answered = false;
 		try {
 			HttpURLConnection con = null;
 			HttpRequest req = (HttpRequest)callback;
@@ -50,6 +51,7 @@ public class HttpRequestTask {
 			printWriter.flush();
 			// Reading the status code sends the request, so the body must be flushed first.
 			int statuscode = con.getResponseCode();
+			answered = true;
 			// Only 2xx counts as success. 204 goes to the success path; 304 and 404 go to the
 			// failure path.
 			if (statuscode >= HttpURLConnection.HTTP_OK && statuscode < HttpURLConnection.HTTP_MULT_CHOICE) {
@@ -58,13 +60,17 @@ public class HttpRequestTask {
 				((HttpRequest) callback).readResponse(con, false);
 			}
 		}catch (Exception | Error ex){
-			// Any Exception or Error, including a bad URL or a failed cast, is reported as a
-			// failure with a null connection. readResponse therefore has to accept null.
-			reportFailure(null);
+			// Any Exception or Error before the answer, including a bad URL or a failed cast, is
+			// reported as a failure with a null connection. readResponse therefore has to accept
+			// null. One thrown while answering is not reported a second time.
+			if (!answered) {
+				reportFailure(null);
+			}
 		}
 	}
 
 	public final void sendGet(){
+		boolean answered = false;
 		try {
 			HttpURLConnection con = null;
 			URL url = new URL(((HttpRequest) callback).url);
@@ -82,6 +88,7 @@ public class HttpRequestTask {
 			// longer be set once connected.
 			con.connect();
 			int statuscode = con.getResponseCode();
+			answered = true;
 			if (statuscode >= HttpURLConnection.HTTP_OK && statuscode < HttpURLConnection.HTTP_MULT_CHOICE) {
 				((HttpRequest) callback).readResponse(con, true);
 			} else {
@@ -89,7 +96,9 @@ public class HttpRequestTask {
 			}
 		} catch (Exception | Error e) {
 			e.printStackTrace();
-			reportFailure(null);
+			if (!answered) {
+				reportFailure(null);
+			}
 		}
 	}
 
