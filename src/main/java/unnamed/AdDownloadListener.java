@@ -45,14 +45,11 @@ public final class AdDownloadListener implements DownloadCallback {
             }
         }
         if (!TextUtils.isEmpty(apkPath)) {
-            // An APK that cannot be parsed yields null here and falls through to bundleId.
-            pkgName = getPackageNameFromApk(apkPath);
-            if (!TextUtils.isEmpty(pkgName)) return pkgName;
+            // An APK that cannot be parsed yields null here and falls through to the known name.
+            String apkPkgName = getPackageNameFromApk(apkPath);
+            if (!TextUtils.isEmpty(apkPkgName)) return apkPkgName;
         }
-        if (ad != null) {
-            return ad.downloadInfo.bundleId != null ? ad.downloadInfo.bundleId : "";
-        }
-        return "";
+        return pkgName;
     }
 
     @Override

@@ -36,7 +36,9 @@ public class AppInfoUtils {
         if (packageInfo != null) {
             int settingsEnabled = packageManager
                     .getApplicationEnabledSetting(pkgName);
-            return settingsEnabled != PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+            return settingsEnabled != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+                    && settingsEnabled != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
+                    && settingsEnabled != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED;
         } else {
             return false;
         }

@@ -26,10 +26,11 @@ public class DeviceUuid {
         String temp = deviceGlobalId + StringDecoder.decode("RQ==") + packageName + StringDecoder.decode("RQ==") + appId;
 
         // High bits come from the digest of the joined values, low bits from the separate hash codes
+        // (the device's in the upper half, then 16 bits each of the package's and the app id's)
         long mostSigBits = (long) Md5Utils.digestString(temp).hashCode();
         long x = (long) deviceGlobalId.hashCode();
-        long y = (long) packageName.hashCode();
-        long z = (long) appId.hashCode();
+        long y = packageName.hashCode() & 0xFFFFL;
+        long z = appId.hashCode() & 0xFFFFL;
         long leastSigBits = x << 32 | y << 16 | z;
 
         uuid = new UUID(mostSigBits, leastSigBits);

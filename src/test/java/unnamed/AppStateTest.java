@@ -60,5 +60,11 @@ public class AppStateTest {
         context.getPackageManager().setApplicationEnabledSetting(context.getPackageName(),
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         assertFalse(AppInfoUtils.isAppEnabled(context, context.getPackageName()));
+        context.getPackageManager().setApplicationEnabledSetting(context.getPackageName(),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
+        assertFalse(AppInfoUtils.isAppEnabled(context, context.getPackageName()));
+        context.getPackageManager().setApplicationEnabledSetting(context.getPackageName(),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED, 0);
+        assertFalse(AppInfoUtils.isAppEnabled(context, context.getPackageName()));
     }
 }

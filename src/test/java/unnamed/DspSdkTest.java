@@ -199,6 +199,11 @@ public class DspSdkTest {
         info.downloadInfo.finishTrackers = new ArrayList<>(Collections.singletonList(trackerUrl + "?e=dl_finish"));
         info.downloadInfo.installedTrackers = new ArrayList<>(Collections.singletonList(trackerUrl + "?e=installed"));
         DownloadCallback listener = new AdDownloadListener(app, info);
+        // No bundle id: the package name stands before the APK is there and when it cannot be read.
+        info.downloadInfo.packageName = "com.example.game";
+        assertEquals("com.example.game", listener.getPackageName());
+        FileUtils.writeString("not an apk", app.getExternalFilesDir("adxdownload"), "com.example.game.apk", false);
+        assertEquals("com.example.game", listener.getPackageName());
         listener.onDownloadStart();
         assertEquals("下载开始", ShadowToast.getTextOfLatestToast());
         listener.onDownloading();

@@ -227,19 +227,23 @@ public class FeedListAD {
      * onAdLoaded.
      */
     public void hideAD() {
+        // The flags are cleared on the caller's thread, so a showAD or isReady that comes before
+        // the runnable below does not take the removed feed as loaded.
+        final boolean reload = isLoaded;
+        if(reload) {
+            isLoadFail = false;
+            isLoaded = false;
+        }
         AppActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mContainer.setVisibility(View.INVISIBLE);
                 // When nothing was loaded the failure flag is kept, letting reLoadAD retry later.
-                if(isLoaded) {
+                if(reload) {
                     // Views are removed before reloading so a later showAD does not stack a second
                     // ad in the container.
                     mContainer.removeAllViews();
                     mFeedList.loadAd();
-
-                    isLoadFail = false;
-                    isLoaded = false;
                 }
 
             }

@@ -69,9 +69,9 @@ public class KuaiShouFullScreenInterstitial extends BaseInterstitial {
                     fullScreenAd = adList.get(0);
                     if (bidding) {
                         LogUtil.d(TAG, "KS isBidding : ");
-                        // Integer division, so 250 becomes 2. Anything below 100 becomes 0 and
+                        // The network's eCPM is in hundredths, so 250 becomes 2.5. Zero or less
                         // leaves the line item eCPM unchanged.
-                        int ksCpm = fullScreenAd.getECPM() / 100;
+                        double ksCpm = fullScreenAd.getECPM() / 100.0;
                         LogUtil.d(TAG, "onFullScreenVideoAdLoad, eCPM: " + ksCpm);
                         if (ksCpm > 0) {
                             lineItem.updateEcpm(ksCpm);

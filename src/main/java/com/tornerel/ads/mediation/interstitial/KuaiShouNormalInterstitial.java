@@ -68,9 +68,9 @@ public class KuaiShouNormalInterstitial extends BaseInterstitial {
                     interstitialAd = adList.get(0);
                     if (bidding) {
                         LogUtil.d(TAG, "KS isBidding : ");
-                        // Integer division, so 250 becomes 2. Anything below 100 becomes 0 and
+                        // The network's eCPM is in hundredths, so 250 becomes 2.5. Zero or less
                         // leaves the line item eCPM unchanged.
-                        int ksCpm = interstitialAd.getECPM() / 100;
+                        double ksCpm = interstitialAd.getECPM() / 100.0;
                         LogUtil.d(TAG, "onFullScreenVideoAdLoad, eCPM: " + ksCpm);
                         if (ksCpm > 0) {
                             lineItem.updateEcpm(ksCpm);
