@@ -31,10 +31,13 @@ public final class DateUtil {
             return dayTime2 - dayTime1;
         } else {
             // 如果不是同年
+            // The second date in an earlier year: the count the other way round, negated.
+            if (year1 > year2) {
+                return -daysBetween(secondDate, firstDate);
+            }
             // 年差
             int sumDays = 0;
-            // When year1 is after year2 this loop adds nothing and only the day-of-year difference
-            // is returned. Example: 2023-12-31 to 2024-01-01 gives 365 + (1 - 365) = 1.
+            // Example: 2023-12-31 to 2024-01-01 gives 365 + (1 - 365) = 1.
             for (int i = year1; i < year2; i++) {
                 // 判断是否闰年
                 if ((i % 4 == 0 && i % 100 != 0) || (i % 400 == 0)) {

@@ -30,7 +30,6 @@ public class PrizeMissionResultListener implements JsonRequestHelper.OnRequestLi
     @Override
     public void onSuccess(String result) {
         try {
-            // An empty body reaches neither callback.
             if (!TextUtils.isEmpty(result)) {
                 LogUtil.d("StrategyBase", "the result is " + result);
                 JSONObject jsonObject = new JSONObject(result);
@@ -48,6 +47,8 @@ public class PrizeMissionResultListener implements JsonRequestHelper.OnRequestLi
                     String msg = jsonObject.optString("message");
                     callback.onFailed(code, msg);
                 }
+            } else {
+                callback.onFailed(5911, "server response parse error");
             }
         } catch (Exception e) {
             e.printStackTrace();

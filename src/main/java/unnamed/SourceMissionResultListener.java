@@ -29,7 +29,6 @@ public class SourceMissionResultListener implements JsonRequestHelper.OnRequestL
     @Override
     public void onSuccess(String result) {
         try {
-            // An empty body reaches neither callback.
             if (!TextUtils.isEmpty(result)) {
                 LogUtil.d("StrategyBase", "the result is " + result);
                 JSONObject jsonObject = new JSONObject(result);
@@ -47,6 +46,8 @@ public class SourceMissionResultListener implements JsonRequestHelper.OnRequestL
                     String msg = jsonObject.optString("message");
                     callback.onFailed(code, msg);
                 }
+            } else {
+                callback.onFailed(5911, "server response parse error");
             }
         } catch (Exception e) {
             e.printStackTrace();

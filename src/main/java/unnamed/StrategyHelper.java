@@ -39,12 +39,13 @@ public class StrategyHelper {
                 }
             } catch (Exception | Error e) {
                 e.printStackTrace();
+                // No holder to track with; the status stays unwritten, so the next call retries.
+                return;
             }
 
             Map<String, Object> properties = new HashMap<String, Object>();
             properties.put("description", String.valueOf(abId));
             properties.put("type", abGroup);
-            // Runs even when holder creation failed, so getHolder() may be null here and throw.
             EventIoHolder.getHolder().trackEvent("w_user_segment", properties);
             // Written only after trackEvent returns, so a failed track is retried on the next
             // call.

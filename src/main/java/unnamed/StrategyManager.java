@@ -17,6 +17,8 @@ import com.prirato.strategy.normal.bean.PiggyBank;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,11 +29,11 @@ public class StrategyManager {
     public String customDomain;
 
     /**
-     * Lazily created by getInstance; the field is not volatile.
+     * Lazily created by getInstance; volatile, so no thread sees it before it is built.
      */
-    public static StrategyManager instance;
+    public static volatile StrategyManager instance;
 
-    public HashMap<Integer, StrategyClient> clients = new HashMap<>();
+    public Map<Integer, StrategyClient> clients = new ConcurrentHashMap<>();
 
     public StrategyManager() {
         // URLs are captured once at construction; later changes to the configured domain are not
@@ -53,8 +55,8 @@ public class StrategyManager {
     }
 
     /**
-     * Fast path reads the HashMap without locking; only creation is guarded, by the class lock, so
-     * each strategyId keeps one client.
+     * Fast path reads the concurrent map without locking; only creation is guarded, by the class
+     * lock, so each strategyId keeps one client.
      */
     public StrategyClient getClient(int strategyId) {
         if (clients.containsKey(strategyId)) {
@@ -101,8 +103,6 @@ public class StrategyManager {
                         @Override
                         public void onSuccess(String result) {
                             try {
-                                // An empty body invokes neither callback, so the caller never
-                                // hears back.
                                 if (!TextUtils.isEmpty(result)) {
                                     LogUtil.d("StrategyBase", "the result is " + result);
                                     JSONObject jsonObject = new JSONObject(result);
@@ -122,6 +122,8 @@ public class StrategyManager {
                                         // with the server message.
                                         callback.onFailed(code, msg);
                                     }
+                                } else {
+                                    callback.onFailed(5911, "server response parse error");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -249,6 +251,8 @@ public class StrategyManager {
                                         String msg = jsonObject.optString("message");
                                         callback.onFailed(code, msg);
                                     }
+                                } else {
+                                    callback.onFailed(5911, "server response parse error");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -314,6 +318,8 @@ public class StrategyManager {
                                         String msg = jsonObject.optString("message");
                                         callback.onFailed(code, msg);
                                     }
+                                } else {
+                                    callback.onFailed(5911, "server response parse error");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -19,7 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +116,14 @@ public class RetentionTest {
         FenviTro.reportCustomRetention(app);
         FenviTro.reportCustomRetention(app);
         assertEquals(1, sent("retention_2d"));
+    }
+
+    @Test
+    public void daysBetweenCountsBackAcrossNewYear() {
+        Date newYear = new GregorianCalendar(2024, Calendar.JANUARY, 2).getTime();
+        Date lastDay = new GregorianCalendar(2023, Calendar.DECEMBER, 31).getTime();
+        assertEquals(2, DateUtil.daysBetween(lastDay, newYear));
+        assertEquals(-2, DateUtil.daysBetween(newYear, lastDay));
     }
 
     @Test

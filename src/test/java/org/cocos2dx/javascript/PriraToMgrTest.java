@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.prirato.base.EventCallback;
 import com.prirato.base.PriraTo;
+import com.prirato.base.event.IntStat;
 import com.prirato.server.RewardsServer;
 import com.satori.sdk.io.event.core.openapi.EventIoConfigFactory;
 import com.satori.sdk.io.event.core.openapi.EventIoHolder;
@@ -179,5 +180,10 @@ public class PriraToMgrTest {
                 ShadowLog.getLogsForTag("IntStat").stream().filter(item -> item.msg.startsWith("Dataflyer")).findFirst().get().msg);
         for (int i = 0; i < 250 && ShadowLog.getLogsForTag("DataFlyer").isEmpty(); i++) js.await("none", 20);
         assertEquals("event sent: {\"code\":0,\"message\":\"success\",\"data\":{}}", ShadowLog.getLogsForTag("DataFlyer").get(0).msg);
+
+        HashMap<String, Object> extra = new HashMap<>();
+        IntStat.reportEvent(PriraTo.EVENT_ID_APP_EVENT, "app_event", null, extra);
+        assertEquals("[app_event=0.3, app_event]", callback.toString());
+        assertTrue(extra.isEmpty());
     }
 }

@@ -83,10 +83,9 @@ public class IntStat {
             // skipped. ClassNotFoundException is an Exception, so the catch below handles it.
             Class.forName("com.satori.sdk.io.event.core.openapi.EventIoHolder");
 
-            // This aliases the caller's map, so the puts below also change the caller's extra.
-            // That includes the map the callback branch reads further down.
-            HashMap<String, Object> info = extra;
-            if (info == null) info = new HashMap<>();
+            // A copy, so the puts below leave the caller's extra as it was for the callback.
+            HashMap<String, Object> info = new HashMap<>();
+            if (extra != null) info.putAll(extra);
 
             if (!TextUtils.isEmpty(value)) {
                 info.put(eventKey, value);
@@ -109,8 +108,7 @@ public class IntStat {
         RoxLog.log("IntStat", "rox event has registered :" + (eventCallback != null));
         if (eventCallback != null) {
             // Only one callback variant fires. A non-empty value wins over extra, so extra is
-            // reported only when value is empty. The extra check here runs after EventIoHolder may
-            // have added keys to the same map.
+            // reported only when value is empty.
             if (TextUtils.isEmpty(value) && (extra == null || extra.size() == 0)) {
                 PriraTo.getEventCallback().onEvent(eventKey);
             } else if (!TextUtils.isEmpty(value)) {
@@ -291,10 +289,8 @@ public class IntStat {
         try {
             Class<?> rgAgent = Class.forName("pd");
             Method onEvent;
-            // The outer test needs both value and params, so the inner value check is always true
-            // here. That makes the params branch unreachable, and params are never sent. In every
-            // other case, value alone included, only the event name is sent.
-            if (!TextUtils.isEmpty(value) && params != null && params.size() != 0) {
+            // A non-empty value wins over params; with neither, only the event name is sent.
+            if (!TextUtils.isEmpty(value) || (params != null && params.size() != 0)) {
                 if (!TextUtils.isEmpty(value)) {
                     onEvent = rgAgent.getDeclaredMethod("onEventV3", String.class, JSONObject.class);
                     JSONObject object = new JSONObject();
