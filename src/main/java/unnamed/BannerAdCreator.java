@@ -885,8 +885,8 @@ public class BannerAdCreator {
                 // The score is read as an int, so 4.5 becomes "4". A missing score becomes "0".
                 rate = String.valueOf(adBaseInfo.optInt("appScore"));
                 adActionDescription = adBaseInfo.optString("adActionDescription");
-                // A missing ecpm gives NaN from optDouble, and NaN is stored as the price.
-                ecpm = (float) adBaseInfo.optDouble("ecpm");
+                // A missing ecpm gives 0.
+                ecpm = (float) adBaseInfo.optDouble("ecpm", 0);
                 productName = adBaseInfo.optString("productName");
                 appDescription = adBaseInfo.optString("appDescription");
                 corporationName = adBaseInfo.optString("corporationName");
@@ -905,18 +905,13 @@ public class BannerAdCreator {
             }
             try {
                 if (materialInfo != null) {
-                    // getJSONArray throws when materialFeature is missing. That aborts this whole
-                    // block, including advertiserInfo and the instance build, so the method
-                    // returns null even though adBaseInfo was read.
-                    JSONArray materialFeature = materialInfo.getJSONArray("materialFeature");
+                    // A missing or empty materialFeature leaves the image and video empty.
+                    JSONArray materialFeature = materialInfo.optJSONArray("materialFeature");
 
                     if (materialFeature != null) {
-                        JSONObject featureObject = (JSONObject) materialFeature.get(0);
+                        JSONObject featureObject = materialFeature.optJSONObject(0);
                         if (featureObject != null) {
                             String url = featureObject.optString("materialUrl");
-                            // imgUrl takes materialUrl unconditionally. A video ad therefore ends
-                            // with the same URL in both imgUrl and videoUrl.
-                            imgUrl = featureObject.optString("materialUrl");
                             // A missing videoDuration reads as 0, so the feature is treated as an
                             // image ad.
                             videoDuration = featureObject.optInt("videoDuration");
@@ -1072,13 +1067,12 @@ public class BannerAdCreator {
                 Object object1 = field.get(object);
                 if (object1 != null) {
                     // getMethods lists public methods, including inherited ones. invoke passes no
-                    // arguments, so a JSONObject-returning method that takes parameters throws,
-                    // and that ends the whole search with null.
+                    // arguments, so only methods without parameters are called.
                     Method[] allMethods = object1.getClass().getMethods();
                     for (Method item : allMethods) {
                         String returnTypeName = item.getReturnType().getName();
                         // Matched by type name, ignoring case, not by Class identity.
-                        if (returnTypeName.equalsIgnoreCase("org.json.JSONObject")) {
+                        if (returnTypeName.equalsIgnoreCase("org.json.JSONObject") && item.getParameterTypes().length == 0) {
                             JSONObject obj = (JSONObject) item.invoke(object1);
                             if (obj != null) {
                                 // Only a result with a non-empty "ad_id" counts. Other JSON

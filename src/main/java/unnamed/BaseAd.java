@@ -281,6 +281,9 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
             return;
         }
 
+        // A new load replaces a retry still queued from an earlier one, so the two never run side
+        // by side.
+        mHandler.removeMessages(MSG_RETRY);
         loadAdImpl(false);
     }
 
@@ -350,7 +353,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
             LogUtil.d(TAG, "Has AdUnit Config, doLoad");
             // Result 1 with source "2" marks a config taken from this instance rather than
             // fetched.
-            reportRequestAdUnitConfigEnd(1, "Use config instance", System.currentTimeMillis() - mStartRequestAdUnitConfigTime, "2");
+            reportRequestAdUnitConfigEnd(mAdUnit, 1, "Use config instance", System.currentTimeMillis() - mStartRequestAdUnitConfigTime, "2");
             // 已有配置，去执行 AdMediator 中的start()，和子类的createAdapter()
             doLoad();
         } else {
@@ -363,7 +366,10 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
             RemoteConfigManager.getInstance().requestAdUnitConfig(mContext.getApplicationContext(), mAdUnitId, new RemoteConfigManager.AdUnitCallback() {
                 @Override
                 public void onResult(@Nullable AdUnit adUnit, int resultCode, String resultMessage, String pCf) {
-                    reportRequestAdUnitConfigEnd(resultCode, resultMessage, System.currentTimeMillis() - mStartRequestAdUnitConfigTime, pCf);
+                    if (mIsDestroyed) {
+                        return;
+                    }
+                    reportRequestAdUnitConfigEnd(adUnit, resultCode, resultMessage, System.currentTimeMillis() - mStartRequestAdUnitConfigTime, pCf);
                     if (null != adUnit) {
                         // Moves the request id created in reportAdUnitStart() onto the real ad
                         // unit so later events match this request.
@@ -400,8 +406,8 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
                             }
                         }
 
-                        // Each successful fetch in this callback starts its own refresh chain, so
-                        // several successful retries can run several chains side by side.
+                        // A successful fetch here starts the refresh chain; later loads use this
+                        // config and fetch none, so one chain runs.
                         updateAdUnitAfterRefreshInterval();
                     }
 
@@ -422,8 +428,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
         LogUtil.d(TAG, "updateAdUnitAfterRefreshInterval, lastRequestTime: " + lastAdUnitRequestTime
                 + ", refreshInterval: " + refreshInterval + ", passTime: " + passTime
                 + ", delayTime: " + delayTime);
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtil.d(TAG, "reach updateAdUnitAfterRefreshInterval time");
@@ -431,6 +436,9 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
                         mAdUnitId, new RemoteConfigManager.AdUnitCallback() {
                             @Override
                             public void onResult(@Nullable AdUnit adUnit, int resultCode, String resultMessage, String pCf) {
+                                if (mIsDestroyed) {
+                                    return;
+                                }
                                 LogUtil.d(TAG, "updateAdUnitAfterRefreshInterval onFinish");
                                 requestAdUnitFinish(adUnit);
 
@@ -441,6 +449,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
                                     // A refreshed config replaces the current one and is passed to
                                     // an existing mediator; a failed refresh keeps the old config
                                     // and still schedules the next try.
+                                    adUnit.setRequestId(mRequestId);
                                     mAdUnit = adUnit;
                                     DebugHelper.getInstance().setAdUnit(getAdType(), adUnit, true);
                                     if (null != mMediator) {
@@ -491,7 +500,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
         EventReporter.reportEvent(paramJson);
     }
 
-    private void reportRequestAdUnitConfigEnd(int result, String msg, long duration, String pCf) {
+    private void reportRequestAdUnitConfigEnd(AdUnit adUnit, int result, String msg, long duration, String pCf) {
         if (mHasReportRequestAdUnitConfigEnd && isAutoLoadMode(mAdUnit)) {
             return;
         }
@@ -503,11 +512,11 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
             paramJson.put("ad", mAdUnitId);
             // Uses the fetched config's type and callback data when there is one, otherwise the
             // type from this class and an empty callback.
-            paramJson.put("ad_format_id", mAdUnit != null ? mAdUnit.getAdType().getType() : getAdType().getType());
+            paramJson.put("ad_format_id", adUnit != null ? adUnit.getAdType().getType() : getAdType().getType());
             paramJson.put("res", result);
             paramJson.put("msg", msg);
             paramJson.put("adreq", mRequestId);
-            paramJson.put("cb", mAdUnit != null ? mAdUnit.getCallbackData() : "");
+            paramJson.put("cb", adUnit != null ? adUnit.getCallbackData() : "");
             JSONObject props = new JSONObject();
             props.put("duration", String.valueOf(duration));
             props.put("cf", pCf);
@@ -701,11 +710,12 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
     }
 
     /**
-     * Only blocks future loadAd() calls and destroys the mediator; a queued retry or a pending
-     * config refresh still runs.
+     * Blocks future loadAd() calls, drops the queued retry, config refresh and mediator start,
+     * ignores a config request still under way and destroys the mediator.
      */
     public void destroy() {
         mIsDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         if (mMediator != null) {
             mMediator.destroy();
         }

@@ -1,5 +1,8 @@
 package org.cocos2dx.javascript.TaurusXAD;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -7,6 +10,9 @@ import com.tornerel.ads.AdTestHelper;
 import com.tornerel.ads.configserver.AdConfigServer;
 import com.tornerel.ads.core.api.TorneRelAdLoader;
 import com.tornerel.ads.core.api.TorneRelAds;
+import com.tornerel.ads.core.api.ad.InterstitialAd;
+import com.tornerel.ads.core.api.listener.AdError;
+import com.tornerel.ads.core.api.listener.AdListener;
 import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.core.api.requestfilter.LineItemFilter;
 
@@ -25,6 +31,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.GZIPInputStream;
 
@@ -108,6 +117,54 @@ public class AdJobsTest {
         assertTrue(ImpController.getInstance().getLastImpTime(adUnit.findLineItem(lineItemId)) > 0);
         // The close loads the next one.
         await(ready);
+    }
+
+    @Test
+    public void aQueuedRetryGivesWayToANewLoadAndEndsAtDestroy() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) AppActivity.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        final List<String> events = new ArrayList<>();
+        InterstitialAd ad = new InterstitialAd(AppActivity.instance);
+        ad.setAdUnitId(InitInterstitialAD.AdUnitId);
+        ad.setAdListener(new AdListener() {
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            public void onAdFailedToLoad(AdError adError) {
+                events.add("failed");
+            }
+
+            public void onAdShown() {
+            }
+
+            public void onAdClicked() {
+            }
+
+            public void onAdClosed() {
+            }
+        });
+        // A load without network fails and queues a retry; a load once the network is back takes
+        // its place, so the ad loads once.
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ad.loadAd();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ad.loadAd();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return events.contains("loaded");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("failed", "loaded"), events);
+        // A retry queued when the ad is destroyed never runs.
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ad.loadAd();
+        ad.destroy();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("failed", "loaded", "failed"), events);
     }
 
     @Test
