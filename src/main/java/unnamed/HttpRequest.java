@@ -33,7 +33,7 @@ public class HttpRequest implements HttpRequestTask.RequestContract {
                 code = connection.getResponseCode();
                 InputStream in = ok ? connection.getInputStream() : connection.getErrorStream();
                 if (in != null) {
-                    response = StreamUtils2.readStream(in, Charset.forName("UTF-8"));
+                    response = StreamUtils.readStream(in, Charset.forName("UTF-8"));
                 }
             } catch (Exception e) {
                 ok = false;

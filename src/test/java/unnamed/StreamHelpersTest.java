@@ -17,7 +17,7 @@ public class StreamHelpersTest {
 
     @Test
     public void readStreamJoinsTheLines() {
-        assertEquals("a=1b=2", StreamUtils2.readStream(stream("a=1\r\nb=2\n"), StandardCharsets.UTF_8));
+        assertEquals("a=1b=2", StreamUtils.readStream(stream("a=1\r\nb=2\n"), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
 
-public class StreamUtils2 {
+public class StreamUtils {
     private static final String TAG = StringDecoder.decode("");
 
     public static String readStream(InputStream in, Charset charset) {
