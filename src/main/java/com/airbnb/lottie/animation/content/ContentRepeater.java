@@ -22,9 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 
-import unnamed.AdContract;
-
-public class ContentRepeater implements DrawingContent, PathContent, AdContract, GreedyContent,
+public class ContentRepeater implements DrawingContent, PathContent, KeyPathElementContent, GreedyContent,
         BaseKeyframeAnimation.AnimationListener {
     /**
      * Draws its absorbed contents copies times, each copy moved by the transform evaluated at its
