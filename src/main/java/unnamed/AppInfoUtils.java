@@ -9,17 +9,17 @@ import androidx.annotation.Nullable;
 public class AppInfoUtils {
 
     public static int getVersionCode(Context context) {
-        PackageInfo info = getPackageInfo2(context);
+        PackageInfo info = getPackageInfo(context);
         return info != null ? info.versionCode : 0;
     }
 
     public static String getVersionName(Context context) {
-        PackageInfo info = getPackageInfo2(context);
+        PackageInfo info = getPackageInfo(context);
         return info != null ? info.versionName : null;
     }
 
     public static long getFirstInstallTime(Context context) {
-        PackageInfo info = getPackageInfo2(context);
+        PackageInfo info = getPackageInfo(context);
         return info != null ? info.firstInstallTime : 0;
     }
 
@@ -45,7 +45,7 @@ public class AppInfoUtils {
     }
 
     @Nullable
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageInfo info = null;
         try {
             info = context.getPackageManager()
