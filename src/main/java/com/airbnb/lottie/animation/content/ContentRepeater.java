@@ -121,8 +121,8 @@ public class ContentRepeater implements DrawingContent, PathContent, KeyPathElem
         float copies = this.copies.getValue();
         float offset = this.offset.getValue();
         // Transform opacities are on a 0–100 scale, turned into fractions here.
-        float startOpacity = (Float) transform.getStartOpacity().getValue() / 100f;
-        float endOpacity = (Float) transform.getEndOpacity().getValue() / 100f;
+        float startOpacity = transform.getStartOpacity().getValue() / 100f;
+        float endOpacity = transform.getEndOpacity().getValue() / 100f;
 
         // Render the original contents repeatedly, interpolating the opacity
         // from start to end by copy index.
@@ -132,7 +132,7 @@ public class ContentRepeater implements DrawingContent, PathContent, KeyPathElem
 
             // The fraction is i / copies, so it never reaches 1. For example, with 4 copies it
             // takes the values 0.75, 0.5, 0.25 and 0, and the end opacity is only approached.
-            float scale = (float) i / (float) copies;
+            float scale = i / copies;
 
             // Each copy uses the parent matrix followed by its own repeat transform, so the repeat
             // is applied in the parent's space.
