@@ -61,7 +61,7 @@ public final class AppSigning {
                 }
 
                 // Drops the trailing colon, giving "AB:CD:...".
-                digestString = hexString.substring(0, hexString.length() - 1).toString();
+                digestString = hexString.substring(0, hexString.length() - 1);
             }
         } catch (Exception e) {
             LogUtil.e(TAG , e.toString());
