@@ -42,8 +42,7 @@ public class RequestCache {
                 cacheDir.mkdir();
             }
         } catch (Exception e) {
-            String msg = "Failed to create cache directory";
-            AFLogger.logError(msg, e);
+            AFLogger.logError("Failed to create cache directory", e);
         }
     }
 
@@ -61,13 +60,11 @@ public class RequestCache {
                     AFLogger.logInfo(TextUtil.format("Cached requests %d files", cachedRequests.length));
                     for (File file : cachedRequests) {
                         Log.v("GoEvent_2.3.2.1", "Found cached request: " + file.getName());
-                        CachedRequest request = readRequest(file);
-                        requests.add(request);
+                        requests.add(readRequest(file));
                     }
                 }
             } catch (Exception e) {
-                String msg = "Could not cache request";
-                AFLogger.logError(msg, e);
+                AFLogger.logError("Could not cache request", e);
             }
             return requests;
         }
@@ -132,13 +129,11 @@ public class RequestCache {
                             ", remaining[" + remaining + "]");
                 }
             } else {
-                String msg = TextUtil.format("Reached cache limit[%d], not caching request",
-                        requestCount);
-                AFLogger.logWarning(msg);
+                AFLogger.logWarning(TextUtil.format("Reached cache limit[%d], not caching request",
+                        requestCount));
             }
         } catch (Exception e) {
-            String msg = "Failed to cache request";
-            AFLogger.logError(msg, e);
+            AFLogger.logError("Failed to cache request", e);
         } finally {
             try {
                 if (writer != null) {
@@ -168,8 +163,7 @@ public class RequestCache {
             cachedRequest.setFileName(file.getName());
             return cachedRequest;
         } catch (Exception e) {
-            String msg = "Failed to load request data";
-            AFLogger.logError(msg, e);
+            AFLogger.logError("Failed to load request data", e);
         } finally {
             if (reader != null) {
                 try {
