@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -145,8 +144,7 @@ public final class AdDownloadListener implements DownloadCallback {
                 // null.
                 PackageInfo packInfo = pm.getPackageArchiveInfo(file.getAbsolutePath(), 0);
                 if (packInfo != null) {
-                    ApplicationInfo applicationInfo = packInfo.applicationInfo;
-                    return applicationInfo.packageName;
+                    return packInfo.applicationInfo.packageName;
                 }
             } catch (Exception | Error e) {
                 e.printStackTrace();
