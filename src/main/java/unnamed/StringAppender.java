@@ -9,15 +9,15 @@ public class StringAppender {
      * ZH: simple string builder helper
      *
      * @param appender
-     * @param string1 appender append string1
+     * @param first appender append first
      * @param character appender append character
-     * @param string2 appender append string2
+     * @param second appender append second
      * @return appender
      */
-    public static StringBuilder appendWithSeparator(StringBuilder appender, String string1, char character, String string2) {
+    public static StringBuilder appendWithSeparator(StringBuilder appender, String first, char character, String second) {
         // Appends in place and returns the same builder, so calls can be chained; a null string
         // appends "null".
-        appender.append(string1).append(character).append(string2);
+        appender.append(first).append(character).append(second);
         return appender;
     }
 }
