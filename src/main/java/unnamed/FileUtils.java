@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 public final class FileUtils {
     private static final String TAG = StringDecoder.decode("");
 
-    public synchronized static File createFile(File parent, String name, boolean breEnsure) {
+    public synchronized static File createFile(File parent, String name, boolean ensure) {
         File file = null;
         if (name == null) {
             return file;
@@ -20,7 +20,7 @@ public final class FileUtils {
             file = new File(name);
         }
 
-        if (breEnsure && !ensureFile(file)) {
+        if (ensure && !ensureFile(file)) {
             file = null;
         }
         return file;
