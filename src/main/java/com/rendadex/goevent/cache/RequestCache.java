@@ -144,8 +144,8 @@ public class RequestCache {
                     }
                 }
                 AFLogger.logDebug("Success to cache request data: " + cachedRequest);
-            } catch (IOException e1) {
-                AFLogger.logError("Failed to cache request", e1);
+            } catch (IOException e) {
+                AFLogger.logError("Failed to cache request", e);
             }
         }
     }
