@@ -25,20 +25,20 @@ public class DownloadEventReporter {
         com.ss.android.downloadlib.d.a_2.a().b(event, entry);
     }
 
-    public static void sendComplianceErrorForEntry(int appSvc, com.ss.android.downloadlib.addownload.b.e entry) {
+    public static void sendComplianceErrorForEntry(int errorCode, com.ss.android.downloadlib.addownload.b.e entry) {
         JSONObject obj = new JSONObject();
         try {
-            obj.putOpt("error_code", appSvc);
+            obj.putOpt("error_code", errorCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
         com.ss.android.downloadlib.d.a_2.a().b("lp_compliance_error", obj, entry);
     }
 
-    public static void sendComplianceError(int appSvc, long id) {
+    public static void sendComplianceError(int errorCode, long id) {
         JSONObject obj = new JSONObject();
         try {
-            obj.putOpt("error_code", appSvc);
+            obj.putOpt("error_code", errorCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
