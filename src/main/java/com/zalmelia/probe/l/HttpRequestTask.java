@@ -26,8 +26,7 @@ public class HttpRequestTask {
 		boolean answered = false;
 		try {
 			HttpURLConnection con = null;
-			HttpRequest req = (HttpRequest)callback;
-			String requestUrl = req.url;
+			String requestUrl = ((HttpRequest) callback).url;
 			LogUtil.d("JsonRequest", "requestUrl is " + requestUrl);
 			String data = ((HttpRequest) callback).body;
 			LogUtil.d("JsonRequest", "doPost() data:" + data);
