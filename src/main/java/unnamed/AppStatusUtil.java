@@ -8,7 +8,7 @@ import java.util.List;
 public class AppStatusUtil {
 
     public static boolean isAppInBackground(Context context) {
-        boolean isForeground = true;
+        boolean inBackground = true;
         try {
             if (context != null) {
                 /*进程中信息*/
@@ -24,7 +24,7 @@ public class AppStatusUtil {
                                     && appProcess.importance
                                     == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                                     && appProcess.processName.equals(context.getPackageName())) {
-                                isForeground = false;
+                                inBackground = false;
                                 break;
                             }
                         }
@@ -34,6 +34,6 @@ public class AppStatusUtil {
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
-        return isForeground;
+        return inBackground;
     }
 }

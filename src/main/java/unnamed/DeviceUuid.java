@@ -27,8 +27,8 @@ public class DeviceUuid {
 
         // High bits come from the digest of the joined values, low bits from the separate hash codes
         // (the device's in the upper half, then 16 bits each of the package's and the app id's)
-        long mostSigBits = (long) Md5Utils.digestString(temp).hashCode();
-        long x = (long) deviceGlobalId.hashCode();
+        long mostSigBits = Md5Utils.digestString(temp).hashCode();
+        long x = deviceGlobalId.hashCode();
         long y = packageName.hashCode() & 0xFFFFL;
         long z = appId.hashCode() & 0xFFFFL;
         long leastSigBits = x << 32 | y << 16 | z;
