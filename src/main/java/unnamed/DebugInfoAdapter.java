@@ -52,7 +52,7 @@ public final class DebugInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final int getItemViewType(int position) {
         DebugItem item = items.get(position);
-        if (item instanceof TitleItem2)
+        if (item instanceof DebugTitleItem)
             return typeTitle;
         if (item instanceof InfoItem)
             return typeInfo;
@@ -71,7 +71,7 @@ public final class DebugInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (getItemViewType(position)) {
             case typeTitle:
                 TitleViewHolder holderTitle = (TitleViewHolder) holder;
-                TitleItem2 itemTitle = (TitleItem2) item;
+                DebugTitleItem itemTitle = (DebugTitleItem) item;
                 holderTitle.titleView.setText(itemTitle.text);
                 break;
             case typeInfo:

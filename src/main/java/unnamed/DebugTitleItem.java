@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Debug list row showing a section heading.
  */
-public final class TitleItem2 extends DebugItem {
+public final class DebugTitleItem extends DebugItem {
     public String text;
 
-    public TitleItem2(String text) {
+    public DebugTitleItem(String text) {
         this.text = text;
     }
 }
