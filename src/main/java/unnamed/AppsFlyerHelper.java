@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerLib;
  */
 public final class AppsFlyerHelper {
     /** 获取SDK Version */
-    public static String getSdkVersion2() {
+    public static String getSdkVersion() {
         String ret = "";
         try {
             ret = AppsFlyerLib.getInstance().getSdkVersion();

@@ -172,7 +172,7 @@ public class FenviTro {
         boolean collectLog = config.isDebugMode();
 
         FenviTroLog.debug("AppsFlyerHelper",
-            "initAppsFlyer [" + AppsFlyerHelper.getSdkVersion2() + "], devKey: " + devKey);
+            "initAppsFlyer [" + AppsFlyerHelper.getSdkVersion() + "], devKey: " + devKey);
         try {
           AppsFlyerConversionLogger listener = new AppsFlyerConversionLogger();
           AppsFlyerLib.getInstance().setDebugLog(collectLog);

@@ -62,7 +62,7 @@ public class DebugActivity extends Activity {
         info("SDK Version", UmengHelper.getSdkVersion());
         info("AppKey", config.umengAppKey);
         items.add(new DebugTitleItem("AppsFlyer"));
-        info("SDK Version", AppsFlyerHelper.getSdkVersion2());
+        info("SDK Version", AppsFlyerHelper.getSdkVersion());
         info("DevKey", config.appsFlyerDevKey);
         items.add(new DebugTitleItem("RangersAppLog"));
         info("SDK Version", RangersHelper.getSdkVersion());
