@@ -11,13 +11,13 @@ public final class FenviTroLog {
 
     public static void debug(String tag, String message) {
         // Level 3 is DEBUG; debug output is also on when no init config exists yet.
-        if (!isDebugMode2() && !Log.isLoggable("FenviTro", 3)) {
+        if (!isDebugMode() && !Log.isLoggable("FenviTro", 3)) {
             return;
         }
         Log.d("[FenviTro 3.9] : " + tag, message, null);
     }
 
-    private static boolean isDebugMode2() {
+    private static boolean isDebugMode() {
         return (FenviTro.getInitConfig() == null) || (FenviTro.getInitConfig().isDebugMode());
     }
 
