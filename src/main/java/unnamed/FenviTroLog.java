@@ -11,7 +11,7 @@ public final class FenviTroLog {
 
     public static void debug(String tag, String message) {
         // Level 3 is DEBUG; debug output is also on when no init config exists yet.
-        if (!isDebugMode() && !Log.isLoggable("FenviTro", 3)) {
+        if (!isDebugMode() && !Log.isLoggable("FenviTro", Log.DEBUG)) {
             return;
         }
         Log.d("[FenviTro 3.9] : " + tag, message, null);
@@ -23,7 +23,7 @@ public final class FenviTroLog {
 
     public static void error(String tag, String message) {
         // Level 6 is ERROR; unlike debug, this ignores the debug-mode flag.
-        if (!Log.isLoggable("FenviTro", 6)) {
+        if (!Log.isLoggable("FenviTro", Log.ERROR)) {
             return;
         }
         Log.e("[FenviTro 3.9] : " + tag, message, null);
