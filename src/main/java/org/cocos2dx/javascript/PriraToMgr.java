@@ -129,19 +129,19 @@ public class PriraToMgr
             public void handleConfigSuccess(NormalStrategyConfig normalStrategyConfig)
             {
                 List<NormalStrategyWithdrawTask> tasks = normalStrategyConfig.getWithdrawTaskList();
-                String tmpStr = "[";
+                String tasksStr = "[";
                 int count = 0;
                 for(NormalStrategyWithdrawTask task : tasks)
                 {
-                    tmpStr += "{" + "'taskId': " + "'" + task.getId() + "'" + ", 'frequency':" + task.getFrequency() + ", 'frequencyType':" + task.getFrequencyType() +"}";
+                    tasksStr += "{" + "'taskId': " + "'" + task.getId() + "'" + ", 'frequency':" + task.getFrequency() + ", 'frequencyType':" + task.getFrequencyType() +"}";
                     if(++count < tasks.size())
                     {
-                        tmpStr += ",";
+                        tasksStr += ",";
                     }
                 }
-                tmpStr += "]";
+                tasksStr += "]";
 
-                nativeCallBack("PRIRATO_QUERY_WITHDRAWTASKS", SUCCESS_CODE, tmpStr);
+                nativeCallBack("PRIRATO_QUERY_WITHDRAWTASKS", SUCCESS_CODE, tasksStr);
 
                 queryAssetInfo();
             }
@@ -168,37 +168,37 @@ public class PriraToMgr
             {
                 if (assetsInfo != null) {
                     List<NormalAssetStock> assetStockList = assetsInfo.getAssetStockList();
-                    String tmpStr = "{";
+                    String assetsStr = "{";
                     for(int i = 0; i < assetStockList.size(); i++)
                     {
                         NormalAssetStock stock = assetStockList.get(i);
-                        tmpStr += "'" + stock.getAssetName() + "':";
-                        tmpStr += stock.getAssetAmount();
+                        assetsStr += "'" + stock.getAssetName() + "':";
+                        assetsStr += stock.getAssetAmount();
                         if(i < assetStockList.size() - 1)
                         {
-                            tmpStr += ",";
+                            assetsStr += ",";
                         }
                     }
-                    tmpStr += "}";
+                    assetsStr += "}";
 
                     List<StrategyWithdrawRecord> records = assetsInfo.getWithdrawRecords();
                     // 处理提现记录
-                    String tmpStr2 = "[";
+                    String recordsStr = "[";
                     int count = 0;
                     for(StrategyWithdrawRecord record : records)
                     {
                         Log.d(PriraToBridge.TAG, record.toString());
-                        tmpStr2 += "{'taskId':" + "'" + record.mWithdrawTaskId + "'";
-                        tmpStr2 += ", 'mRequestDay':" + "'" + record.mRequestDay + "'" + "}";
+                        recordsStr += "{'taskId':" + "'" + record.mWithdrawTaskId + "'";
+                        recordsStr += ", 'mRequestDay':" + "'" + record.mRequestDay + "'" + "}";
                         if(++count < records.size())
                         {
-                            tmpStr2 += ",";
+                            recordsStr += ",";
                         }
                     }
-                    tmpStr2 += "]";
+                    recordsStr += "]";
 
-                    nativeCallBack("PRIRATO_ADD_WITHDRAWRECORD", SUCCESS_CODE, tmpStr2);
-                    nativeCallBack("PRIRATO_QUERY_ASSETINFO", SUCCESS_CODE, tmpStr);
+                    nativeCallBack("PRIRATO_ADD_WITHDRAWRECORD", SUCCESS_CODE, recordsStr);
+                    nativeCallBack("PRIRATO_QUERY_ASSETINFO", SUCCESS_CODE, assetsStr);
 
                 }
             }
