@@ -425,9 +425,9 @@ public class PriraToMgr
             /**
              * 退出登陆成功回调方法
             */
-            public void handleLogoutSuccess(Boolean userBean)
+            public void handleLogoutSuccess(Boolean result)
             {
-                Log.d(PriraToBridge.TAG, "the response is :" + userBean);
+                Log.d(PriraToBridge.TAG, "the response is :" + result);
                 nativeCallBack("PRIRATO_LOGOUT", SUCCESS_CODE, null);
             }
 
