@@ -198,8 +198,8 @@ public class IntStat {
                 }
             }
             action.invoke(instance, context, event, params);
-        } catch (Exception | Error e3) {
-            error = e3;
+        } catch (Exception | Error e) {
+            error = e;
         }
         if (error != null) {
             RoxLog.log("IntStat", "error : " + error);
@@ -227,8 +227,8 @@ public class IntStat {
                 }
             }
             action.invoke(instance, event, params);
-        } catch (Exception | Error e2) {
-            error = e2;
+        } catch (Exception | Error e) {
+            error = e;
         }
         if (error != null) {
             RoxLog.log("IntStat", "error : " + error);
@@ -243,8 +243,8 @@ public class IntStat {
                 Class<?> appEventsLogger = Class.forName("com.facebook.appevents.AppEventsLogger");
                 Method create = appEventsLogger.getMethod("newLogger", Context.class);
                 facebookLogger = create.invoke(null, context);
-            } catch (Exception | Error e1) {
-                facebookError = e1;
+            } catch (Exception | Error e) {
+                facebookError = e;
             }
             if (facebookError != null) {
                 RoxLog.log("IntStat", "error : " + facebookError);
@@ -270,8 +270,8 @@ public class IntStat {
                 Class<?> appEventsLogger = Class.forName("com.facebook.appevents.AppEventsLogger");
                 Method logEvent = appEventsLogger.getMethod("logEvent", String.class, Bundle.class);
                 logEvent.invoke(facebookLogger, event, params);
-            } catch (Exception | Error e1) {
-                facebookError = e1;
+            } catch (Exception | Error e) {
+                facebookError = e;
             }
             if (facebookError != null) {
                 RoxLog.log("IntStat", "error : " + facebookError);
