@@ -134,15 +134,15 @@ public final class OldRetentionHelper {
             boolean needReportDay1RetentionNatureDay = shouldReport(context, config, new IntervalChecker() {
                 @Override
                 public boolean check(long firstLaunchTime) {
-                    Time time1 = new Time();
-                    time1.set(firstLaunchTime);
+                    Time firstDate = new Time();
+                    firstDate.set(firstLaunchTime);
 
                     long currTime = System.currentTimeMillis();
-                    Time time2 = new Time();
-                    time2.set(currTime);
+                    Time currentDate = new Time();
+                    currentDate.set(currTime);
 
                     FenviTroLog.debug("OldRetentionHelper", String.format(Locale.getDefault(), "FirstTime: %d-%d-%d, CurrentTime: %d-%d-%d",
-                            time1.year, time1.month + 1, time1.monthDay, time2.year, time2.month + 1, time2.monthDay));
+                            firstDate.year, firstDate.month + 1, firstDate.monthDay, currentDate.year, currentDate.month + 1, currentDate.monthDay));
 
                     int differentDays = DateUtil.daysBetween(new Date(firstLaunchTime), new Date(currTime));
                     FenviTroLog.debug("OldRetentionHelper", "differentDays: " + differentDays);
