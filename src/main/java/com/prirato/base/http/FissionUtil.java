@@ -91,10 +91,10 @@ public class FissionUtil {
 
 
     public static String getStringResource(Context context, String string) {
-        int masId = context.getResources().getIdentifier(string, "string", context.getPackageName());
+        int resId = context.getResources().getIdentifier(string, "string", context.getPackageName());
         // getIdentifier returns 0 when no resource is found.
-        if(masId != 0) {
-            return context.getResources().getString(masId);
+        if(resId != 0) {
+            return context.getResources().getString(resId);
         }
         return null;
     }
