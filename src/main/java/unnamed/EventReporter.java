@@ -24,7 +24,7 @@ public class EventReporter {
      * 转发事件给 Core SDK 进行处理
      */
     private static void forwardToCore(JSONObject event) {
-        EventDispatcher eventDispatcher = ((SdkCore) TorneRelAds.getDefault()).a();
+        EventDispatcher eventDispatcher = ((SdkCore) TorneRelAds.getDefault()).getEventDispatcher();
         if (eventDispatcher != null) {
             eventDispatcher.dispatch(event);
         }
@@ -34,7 +34,7 @@ public class EventReporter {
      * 分发事件给已注册的回调接口进行处理
      */
     private static void dispatchToCallbacks(final JSONObject event, final int eventId) {
-        CopyOnWriteArraySet<EventCallback> eventCallbacks = ((SdkCore) TorneRelAds.getDefault()).c();
+        CopyOnWriteArraySet<EventCallback> eventCallbacks = ((SdkCore) TorneRelAds.getDefault()).getEventCallbacks();
         if (eventCallbacks == null || eventCallbacks.isEmpty()) {
             return;
         }

@@ -217,7 +217,7 @@ public class AdMediatorTest {
         assertEquals(6, ad.createAdapter(unit.findLineItem("pace")).error.getCode());
         // A load of the capped line item fails, and its ad-unit end event says why, once.
         List<JSONObject> ends = new ArrayList<>();
-        ((SdkCore) TorneRelAds.getDefault()).c().add(eventData -> {
+        ((SdkCore) TorneRelAds.getDefault()).getEventCallbacks().add(eventData -> {
             if (eventData.getEvent().optInt("neid") == 2001) {
                 ends.add(eventData.getEvent());
             }

@@ -79,7 +79,7 @@ public class RemoteConfigManagerTest {
         ads.setDownloadConfirmNetwork(1);
         ads.init(MyApplication.instance, APP_ID);
         ProbeManager.getInstance().init(MyApplication.instance);
-        ((SdkCore) ads).c().add(eventData -> events.add(eventData.getEvent()));
+        ((SdkCore) ads).getEventCallbacks().add(eventData -> events.add(eventData.getEvent()));
         return mobrain;
     }
 

@@ -55,7 +55,7 @@ public class RetentionTest {
     public void day1HourEventIsSentOnceInsideItsWindow() {
         List<String> adSdkEvents = new ArrayList<>();
         EventCallback callback = data -> adSdkEvents.add(data.getEvent().optString("event"));
-        ((SdkCore) TorneRelAds.getDefault()).c().add(callback);
+        ((SdkCore) TorneRelAds.getDefault()).getEventCallbacks().add(callback);
         day1Config("{\"Type\":0,\"Num\":24}");
         firstLaunch(23);
         SdkLifecycleHelper.init(app);
@@ -68,7 +68,7 @@ public class RetentionTest {
         SdkLifecycleHelper.init(app);
         assertEquals(1, sent("day1_retention_24h"));
         assertEquals(true, RetentionPrefs.hasReported(app, "day1_retention_24h"));
-        ((SdkCore) TorneRelAds.getDefault()).c().remove(callback);
+        ((SdkCore) TorneRelAds.getDefault()).getEventCallbacks().remove(callback);
         assertEquals(Collections.singletonList("day1_retention_24h"), adSdkEvents);
     }
 

@@ -123,14 +123,14 @@ public class SdkCore extends TorneRelAds {
     /**
      * The dispatcher that takes the SDK's events and hands out the device parameters.
      */
-    public EventDispatcher a() {
+    public EventDispatcher getEventDispatcher() {
         return mEventDispatcher;
     }
 
     /**
      * The registered event callbacks.
      */
-    public CopyOnWriteArraySet<EventCallback> c() {
+    public CopyOnWriteArraySet<EventCallback> getEventCallbacks() {
         return mEventCallbacks;
     }
 }

@@ -56,7 +56,7 @@ public class TorneRelAdsTrackerTest {
         server = AdTestHelper.startConfigServer(activity, AdConfigServer.readData(), APP_ID);
         TorneRelAds.getDefault().setLogEnable(true);
         TorneRelAds.getDefault().init(activity.getApplication(), APP_ID);
-        ((SdkCore) TorneRelAds.getDefault()).c().add(eventData -> events.add(eventData.getEvent()));
+        ((SdkCore) TorneRelAds.getDefault()).getEventCallbacks().add(eventData -> events.add(eventData.getEvent()));
     }
 
     @After
