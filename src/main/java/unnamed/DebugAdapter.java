@@ -196,7 +196,7 @@ public class DebugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Runs before the activity is opened, so every click is reported even if the
                     // launch fails.
                     ClickTracker.trackClick(v);
-                    AdUnitActivity.a(activity, item.adUnitId);
+                    AdUnitActivity.start(activity, item.adUnitId);
                 }
             });
         }

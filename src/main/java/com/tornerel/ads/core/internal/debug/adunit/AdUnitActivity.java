@@ -21,7 +21,7 @@ import unnamed.LineItemAdapter;
 public class AdUnitActivity extends Activity {
     private static final String EXTRA_AD_UNIT_ID = "adUnitId";
 
-    public static void a(Activity activity, String adUnitId) {
+    public static void start(Activity activity, String adUnitId) {
         activity.startActivity(new Intent(activity, AdUnitActivity.class).putExtra(EXTRA_AD_UNIT_ID, adUnitId));
     }
 
