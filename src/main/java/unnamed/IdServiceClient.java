@@ -15,14 +15,14 @@ import java.util.concurrent.TimeUnit;
 
 public class IdServiceClient {
 
-    public static IdResult fetchIdInfo(Context context) throws com.tornerel.ads.core.internal.d.a_2 {
+    public static IdResult fetchIdInfo(Context context) throws com.tornerel.ads.core.internal.d.IdUnavailableException {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            throw new com.tornerel.ads.core.internal.d.b(StringDecoder.decode(""));
+            throw new com.tornerel.ads.core.internal.d.IllegalCallException(StringDecoder.decode(""));
         } else {
             try {
                 context.getPackageManager().getPackageInfo(StringDecoder.decode(""), 0);
             } catch (Exception e) {
-                throw new com.tornerel.ads.core.internal.d.a_2(e.toString());
+                throw new com.tornerel.ads.core.internal.d.IdUnavailableException(e.toString());
             }
 
             ServiceConnectionWaiter connection = new ServiceConnectionWaiter();
@@ -33,19 +33,19 @@ public class IdServiceClient {
                     IBinder binder = connection.waitForBinder();
                     IdResult result;
                     if (binder == null) {
-                        throw new com.tornerel.ads.core.internal.d.a_2(StringDecoder.decode(""));
+                        throw new com.tornerel.ads.core.internal.d.IdUnavailableException(StringDecoder.decode(""));
                     }
 
                     IdServiceProxy proxy = new IdServiceProxy(binder);
                     result = new IdResult(proxy.getId(), proxy.getLimitFlag(true));
                     return result;
                 } catch (Exception e) {
-                    throw new com.tornerel.ads.core.internal.d.a_2(e.toString());
+                    throw new com.tornerel.ads.core.internal.d.IdUnavailableException(e.toString());
                 } finally {
                     context.unbindService(connection);
                 }
             } else {
-                throw new com.tornerel.ads.core.internal.d.a_2(StringDecoder.decode(""));
+                throw new com.tornerel.ads.core.internal.d.IdUnavailableException(StringDecoder.decode(""));
             }
         }
     }

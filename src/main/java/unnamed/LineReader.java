@@ -25,10 +25,10 @@ class LineReader implements Closeable {
             throw new NullPointerException();
         }
         if (capacity < 0) {
-            throw new com.tornerel.ads.core.internal.d.b(StringDecoder.decode(""));
+            throw new com.tornerel.ads.core.internal.d.IllegalCallException(StringDecoder.decode(""));
         }
         if (!charset.equals(IoUtils.defaultCharset)) {
-            throw new com.tornerel.ads.core.internal.d.b(StringDecoder.decode(""));
+            throw new com.tornerel.ads.core.internal.d.IllegalCallException(StringDecoder.decode(""));
         }
         this.input = in;
         this.charset = charset;
