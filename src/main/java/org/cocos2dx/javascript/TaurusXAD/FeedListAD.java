@@ -98,7 +98,7 @@ public class FeedListAD {
         // Only one feed is requested, matching showAD which adds a single view.
         mFeedList.setCount(1);
         // Set ADSource Native AdLayout
-        NativeAdLayout layout = NativeAdLayout.getLargeLayout1()
+        NativeAdLayout layout = NativeAdLayout.getLargeLayout()
                 .setInteractiveArea(InteractiveArea.All());
 
         mFeedList.setNativeAdLayout(layout);

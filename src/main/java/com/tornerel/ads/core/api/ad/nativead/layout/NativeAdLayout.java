@@ -7,7 +7,7 @@ public class NativeAdLayout {
 
     private InteractiveArea interactiveArea;
 
-    public static NativeAdLayout getLargeLayout1() {
+    public static NativeAdLayout getLargeLayout() {
         return new NativeAdLayout();
     }
 

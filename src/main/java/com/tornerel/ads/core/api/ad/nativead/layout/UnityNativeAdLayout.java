@@ -8,6 +8,6 @@ import android.content.Context;
 public class UnityNativeAdLayout {
 
     public NativeAdLayout toNativeAdLayout(Context context) {
-        return NativeAdLayout.getLargeLayout1();
+        return NativeAdLayout.getLargeLayout();
     }
 }
