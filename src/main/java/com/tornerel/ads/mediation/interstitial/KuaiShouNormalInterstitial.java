@@ -147,8 +147,8 @@ public class KuaiShouNormalInterstitial extends BaseInterstitial {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
-                LogUtil.d(TAG, "onVideoPlayError, code: " + i + ", extra: " + i1);
+            public void onVideoPlayError(int code, int extra) {
+                LogUtil.d(TAG, "onVideoPlayError, code: " + code + ", extra: " + extra);
                 // A play error is reported as video completed, and no separate error is raised.
                 getInterstitialAdListener().onVideoCompleted();
             }
