@@ -170,8 +170,8 @@ public class KuaiShouFullScreenInterstitial extends BaseInterstitial {
         LogUtil.d(TAG, networkConfig != null ? "Has KuaiShouInterstitialConfig" : "Don't Has KuaiShouInterstitialConfig");
         // Holds the inverse of the ad config muted flag and is passed to videoSoundEnable, so a
         // muted config plays without sound.
-        boolean isMuted = !getAdConfig().isMuted();
-        LogUtil.d(TAG, "AdConfig VideoSoundEnable: " + isMuted);
+        boolean videoSoundEnable = !getAdConfig().isMuted();
+        LogUtil.d(TAG, "AdConfig VideoSoundEnable: " + videoSoundEnable);
         // 设置小视频Activity的配置
         KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder();
         // 是否横屏播放
@@ -183,7 +183,7 @@ public class KuaiShouFullScreenInterstitial extends BaseInterstitial {
         }
 
         // 广告播放是否带声音，值为false时不带声音
-        builder.videoSoundEnable(isMuted);
+        builder.videoSoundEnable(videoSoundEnable);
 
         fullScreenAd.showFullScreenVideoAd(activity, builder.build());
     }

@@ -176,8 +176,8 @@ public class KuaiShouNormalInterstitial extends BaseInterstitial {
         LogUtil.d(TAG, networkConfig != null ? "Has KuaiShouInterstitialConfig" : "Don't Has KuaiShouInterstitialConfig");
         // Holds the inverse of the ad config muted flag and is passed to videoSoundEnable, so a
         // muted config plays without sound.
-        boolean isMuted = !getAdConfig().isMuted();
-        LogUtil.d(TAG, "AdConfig VideoSoundEnable: " + isMuted);
+        boolean videoSoundEnable = !getAdConfig().isMuted();
+        LogUtil.d(TAG, "AdConfig VideoSoundEnable: " + videoSoundEnable);
         // 设置小视频Activity的配置
         KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder();
         // Without a config, the builder default for the thirty-second threshold applies.
@@ -187,7 +187,7 @@ public class KuaiShouNormalInterstitial extends BaseInterstitial {
         }
 
         // 广告播放是否带声音，值为false时不带声音
-        builder.videoSoundEnable(isMuted);
+        builder.videoSoundEnable(videoSoundEnable);
 
         interstitialAd.showInterstitialAd(activity, builder.build());
     }
