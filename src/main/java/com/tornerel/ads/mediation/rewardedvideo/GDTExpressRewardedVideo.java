@@ -26,7 +26,7 @@ public class GDTExpressRewardedVideo extends BaseRewardedVideo {
      * Set only once a load has been reported as successful; onError uses it to tell a load failure
      * from a show failure, and loadAd clears it.
      */
-    private boolean rewardedFlag;
+    private boolean loaded;
     private ExpressRewardVideoAdListener videoAdListener;
 
     public GDTExpressRewardedVideo(Context context, ILineItem lineItem, RewardedVideoAdListener rewardedVideoAdListener) {
@@ -50,7 +50,7 @@ public class GDTExpressRewardedVideo extends BaseRewardedVideo {
                 LogUtil.d(TAG, "mRewardVideoAD.checkValidity(): " + rewardVideoAd.checkValidity().name());
                 if (!GDTHelper.useEcpmLevel(GDTExpressRewardedVideo.this.lineItem.getServerExtras())) {
                     LogUtil.d(TAG, "not useEcpmLevel");
-                    rewardedFlag = true;
+                    loaded = true;
                     getAdListener().onAdLoaded();
                 } else {
                     LogUtil.d(TAG, "useEcpmLevel");
@@ -75,7 +75,7 @@ public class GDTExpressRewardedVideo extends BaseRewardedVideo {
                         if (eCpm > 0) {
                             GDTExpressRewardedVideo.this.lineItem.updateEcpm(eCpm);
                             LogUtil.d(TAG, "updateEcpm: " + eCpm);
-                            rewardedFlag = true;
+                            loaded = true;
                             getAdListener().onAdLoaded();
                         } else {
                             getAdListener().onAdFailedToLoad(GDTHelper.getInvalidEcpmLevelError(ecpmLevel));
@@ -123,7 +123,7 @@ public class GDTExpressRewardedVideo extends BaseRewardedVideo {
 
             @Override
             public void onError(AdError adError) {
-                if (!rewardedFlag) {
+                if (!loaded) {
                     LogUtil.d(TAG, "on Load Error");
                     getAdListener().onAdFailedToLoad(GDTHelper.getAdError(adError));
                 } else {
@@ -138,7 +138,7 @@ public class GDTExpressRewardedVideo extends BaseRewardedVideo {
     public void loadAd() {
         // Cleared on every load so an error from this request counts as a load failure even if an
         // earlier load succeeded.
-        rewardedFlag = false;
+        loaded = false;
         // The ad object is built on the first load and reused, so the volume setting is read from
         // the ad config only once.
         if (rewardVideoAd == null) {
