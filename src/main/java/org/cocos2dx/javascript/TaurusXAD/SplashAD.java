@@ -131,19 +131,19 @@ public class SplashAD {
                     }
 
                     @Override
-                    public void onDownloadPaused(long l) {
+                    public void onDownloadPaused(long progress) {
                     }
 
                     @Override
-                    public void onDownloadResumed(long l) {
+                    public void onDownloadResumed(long progress) {
                     }
 
                     @Override
-                    public void onDownloadFailed(long l) {
+                    public void onDownloadFailed(long progress) {
                     }
 
                     @Override
-                    public void onDownloadFinished(long l) {
+                    public void onDownloadFinished(long progress) {
                     }
 
                     @Override
