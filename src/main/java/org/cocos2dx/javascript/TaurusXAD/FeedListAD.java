@@ -85,7 +85,7 @@ public class FeedListAD {
         // Container gets 45% of the screen height in dp. Example: 2400 px at density 3.0 is 800
         // dp, 0.45 × 800 = 360 dp, under the 370 cap; 2400 px at 2.0 gives 540 dp, capped to 370.
         float actualHeight = height / density * 0.45f;
-        mContainer = (LinearLayout)AppActivity.instance.findViewById(R.id.feedList);
+        mContainer = AppActivity.instance.findViewById(R.id.feedList);
         ViewGroup.LayoutParams layoutParams = mContainer.getLayoutParams();
 
         // Converts the clamped dp value back to pixels; the int cast truncates the fraction.

@@ -192,8 +192,7 @@ public class RewardedVideoAD {
     }
 
     public boolean isReady() {
-        boolean isReady = TorneRelAdLoader.isRewardedVideoReady(AdUnitId);
-        return isReady;
+        return TorneRelAdLoader.isRewardedVideoReady(AdUnitId);
     }
 
     /**
