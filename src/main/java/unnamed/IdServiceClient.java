@@ -28,17 +28,15 @@ public class IdServiceClient {
             ServiceConnectionWaiter connection = new ServiceConnectionWaiter();
             Intent intent = new Intent(StringDecoder.decode(""));
             intent.setPackage(StringDecoder.decode(""));
-            if (context.bindService(intent, connection, 1)) {
+            if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 try {
                     IBinder binder = connection.waitForBinder();
-                    IdResult result;
                     if (binder == null) {
                         throw new com.tornerel.ads.core.internal.d.IdUnavailableException(StringDecoder.decode(""));
                     }
 
                     IdServiceProxy proxy = new IdServiceProxy(binder);
-                    result = new IdResult(proxy.getId(), proxy.getLimitFlag(true));
-                    return result;
+                    return new IdResult(proxy.getId(), proxy.getLimitFlag(true));
                 } catch (Exception e) {
                     throw new com.tornerel.ads.core.internal.d.IdUnavailableException(e.toString());
                 } finally {
