@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.GZIPInputStream;
 
-import unnamed.AdFactory2;
+import unnamed.AdFactory;
 import unnamed.AdUnit;
 import unnamed.CryptoUtils;
 import unnamed.ImpController;
@@ -66,7 +66,7 @@ public class AdJobsTest {
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(TorneRelAds.class, "sDefault", null);
         ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
-        AdFactory2.getInstance().destroyAll();
+        AdFactory.getInstance().destroyAll();
         ReflectionHelpers.setStaticField(RewardedADMgr.class, "_intance", null);
         server = AdTestHelper.startConfigServer(RuntimeEnvironment.getApplication(), AdConfigServer.readData(), APP_ID);
         TorneRelAds.getDefault().init(RuntimeEnvironment.getApplication(), APP_ID);

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import unnamed.AdFactory2;
+import unnamed.AdFactory;
 import unnamed.RemoteConfigManager;
 
 import static com.tornerel.ads.AdTestHelper.await;
@@ -51,7 +51,7 @@ public class DisplayAdsTest {
         }
         ReflectionHelpers.setStaticField(TorneRelAds.class, "sDefault", null);
         ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AdFactory2.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdFactory.class, "instance", null);
         server = AdTestHelper.startConfigServer(RuntimeEnvironment.getApplication(), AdConfigServer.readData(), TorneRelManager.APPID);
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.tornerel.ads.core.api.ad.InterstitialAd;
 import com.tornerel.ads.core.api.ad.RewardedVideoAd;
 
-import unnamed.AdFactory2;
+import unnamed.AdFactory;
 
 /**
  * The app's entry to its ads: one ad object per ad unit id, made on first use.
@@ -14,17 +14,17 @@ import unnamed.AdFactory2;
 public class TorneRelAdLoader {
 
     public static InterstitialAd getInterstitial(Context context, String adUnitId) {
-        InterstitialAd ad = AdFactory2.getInstance().getInterstitialAd(adUnitId);
-        return ad != null ? ad : AdFactory2.getInstance().createInterstitialAd(context, adUnitId);
+        InterstitialAd ad = AdFactory.getInstance().getInterstitialAd(adUnitId);
+        return ad != null ? ad : AdFactory.getInstance().createInterstitialAd(context, adUnitId);
     }
 
     public static boolean isInterstitialReady(String adUnitId) {
-        InterstitialAd ad = AdFactory2.getInstance().getInterstitialAd(adUnitId);
+        InterstitialAd ad = AdFactory.getInstance().getInterstitialAd(adUnitId);
         return ad != null && ad.isReady();
     }
 
     public static void showInterstitial(final Activity activity, String adUnitId) {
-        final InterstitialAd ad = AdFactory2.getInstance().getInterstitialAd(adUnitId);
+        final InterstitialAd ad = AdFactory.getInstance().getInterstitialAd(adUnitId);
         if (ad != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -36,12 +36,12 @@ public class TorneRelAdLoader {
     }
 
     public static RewardedVideoAd getRewardedVideo(Context context, String adUnitId) {
-        RewardedVideoAd ad = AdFactory2.getInstance().getRewardedVideoAd(adUnitId);
-        return ad != null ? ad : AdFactory2.getInstance().createRewardedVideoAd(context, adUnitId);
+        RewardedVideoAd ad = AdFactory.getInstance().getRewardedVideoAd(adUnitId);
+        return ad != null ? ad : AdFactory.getInstance().createRewardedVideoAd(context, adUnitId);
     }
 
     public static boolean isRewardedVideoReady(String adUnitId) {
-        RewardedVideoAd ad = AdFactory2.getInstance().getRewardedVideoAd(adUnitId);
+        RewardedVideoAd ad = AdFactory.getInstance().getRewardedVideoAd(adUnitId);
         return ad != null && ad.isReady();
     }
 
@@ -50,7 +50,7 @@ public class TorneRelAdLoader {
     }
 
     public static void showRewardedVideo(final Activity activity, String adUnitId, final String sceneId) {
-        final RewardedVideoAd ad = AdFactory2.getInstance().getRewardedVideoAd(adUnitId);
+        final RewardedVideoAd ad = AdFactory.getInstance().getRewardedVideoAd(adUnitId);
         if (ad != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override

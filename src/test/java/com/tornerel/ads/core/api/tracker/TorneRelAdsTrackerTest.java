@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AdFactory2;
+import unnamed.AdFactory;
 import unnamed.RemoteConfigManager;
 
 import static com.tornerel.ads.AdTestHelper.await;
@@ -50,7 +50,7 @@ public class TorneRelAdsTrackerTest {
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(TorneRelAds.class, "sDefault", null);
         ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
-        AdFactory2.getInstance().destroyAll();
+        AdFactory.getInstance().destroyAll();
         ReflectionHelpers.setStaticField(SplashAD.class, "_intance", null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = AdTestHelper.startConfigServer(activity, AdConfigServer.readData(), APP_ID);

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdFactory2;
+import unnamed.AdFactory;
 import unnamed.RemoteConfigManager;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +40,7 @@ public class DebugScreenTest {
         AdConfigServer server = AdTestHelper.startConfigServer(RuntimeEnvironment.getApplication(), AdConfigServer.readData(), "YOUR_APP_ID");
         try {
             ReflectionHelpers.setStaticField(RemoteConfigManager.class, "instance", null);
-            AdFactory2.getInstance().destroyAll();
+            AdFactory.getInstance().destroyAll();
             TorneRelAds.getDefault().init(RuntimeEnvironment.getApplication(), "YOUR_APP_ID");
             // the app's start loads its ads
             Robolectric.buildActivity(AppActivity.class).setup();

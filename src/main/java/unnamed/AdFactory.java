@@ -19,28 +19,28 @@ import java.util.HashMap;
  * Process-wide cache holding one ad object per ad unit id. The HashMap is not synchronized, so
  * calls should come from one thread.
  */
-public class AdFactory2 {
+public class AdFactory {
 
     private final String TAG = "AdFactory";
 
-    public static AdFactory2 getInstance() {
+    public static AdFactory getInstance() {
         if (instance == null) {
-            synchronized (AdFactory2.class) {
+            synchronized (AdFactory.class) {
                 if (instance == null) {
-                    instance = new AdFactory2();
+                    instance = new AdFactory();
                 }
             }
         }
         return instance;
     }
 
-    private static AdFactory2 instance;
+    private static AdFactory instance;
     /**
      * Keyed by ad unit id. A single id holds at most one ad, whatever its type.
      */
     private HashMap<String, Object> adCache;
 
-    private AdFactory2() {
+    private AdFactory() {
         adCache = new HashMap<String, Object>();
     }
 
