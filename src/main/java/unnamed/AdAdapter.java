@@ -19,7 +19,7 @@ public interface AdAdapter {
     /**
      * The mediator's listener; each adapter reports its load and show events to it.
      */
-    void setInnerAdListener(AdListener2 innerAdListener);
+    void setInnerAdListener(InnerAdListener innerAdListener);
 
     void innerLoadAd();
 

@@ -28,7 +28,7 @@ public abstract class AdMediator<T extends AdAdapter> {
     protected AdUnit mAdUnit;
     private final LineItemFilter mLineItemFilter;
     private final AdapterFactory2 mAdapterFactory;
-    private AdListener2 mListener;
+    private InnerAdListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /**
      * The line items of the current load, in the order the mode ranks them.
@@ -51,7 +51,7 @@ public abstract class AdMediator<T extends AdAdapter> {
         mAdapterFactory = adapterFactory;
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(InnerAdListener listener) {
         mListener = listener;
     }
 
@@ -252,7 +252,7 @@ public abstract class AdMediator<T extends AdAdapter> {
      * Takes the events of one adapter; what reaches the manager is keyed by the adapter's line
      * item id and sent through the listener types the manager implements.
      */
-    private class InnerListener implements AdListener2, AdCloseListener, RewardedVideoListener, FeedAdListener2 {
+    private class InnerListener implements InnerAdListener, AdCloseListener, RewardedVideoListener, FeedAdListener2 {
         private final T adapter;
         private final String id;
 

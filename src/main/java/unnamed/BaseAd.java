@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * 1.负责获取AdUnit的配置(自带的数据)
  * 2.控制AdMediator的启动，并实现AdMediator的接口，将数据回调给外部类
  */
-public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
+public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
 
     private final int MSG_RETRY = 1;
     protected String TAG; //日志TAG，runtime会添加上AdUnit信息

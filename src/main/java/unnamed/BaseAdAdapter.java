@@ -27,7 +27,7 @@ public abstract class BaseAdAdapter implements SceneAdapter {
     protected Context mContext;
     protected LineItem mLineItem;
     protected AdListener mAdListener;
-    protected AdListener2 mInnerAdListener;
+    protected InnerAdListener mInnerAdListener;
     protected String mSceneId;
     private final Status mStatus = new Status();
     private String mLineItemRequestId;
@@ -69,7 +69,7 @@ public abstract class BaseAdAdapter implements SceneAdapter {
     }
 
     @Override
-    public void setInnerAdListener(AdListener2 innerAdListener) {
+    public void setInnerAdListener(InnerAdListener innerAdListener) {
         mInnerAdListener = innerAdListener;
     }
 

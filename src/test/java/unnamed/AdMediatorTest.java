@@ -78,7 +78,7 @@ public class AdMediatorTest {
         TorneRelAds.getDefault().init(RuntimeEnvironment.getApplication(), "app");
     }
 
-    private final AdListener2 recorder = new AdListener2() {
+    private final InnerAdListener recorder = new InnerAdListener() {
         @Override
         public void onAdLoaded(String lineItemId) {
             events.add("loaded " + lineItemId);

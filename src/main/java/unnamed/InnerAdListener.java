@@ -5,7 +5,7 @@ import com.tornerel.ads.core.api.listener.AdError;
 /**
  * Ad lifecycle callbacks, each tagged with the ad unit id that fired it.
  */
-public interface AdListener2 {
+public interface InnerAdListener {
 
     void onAdLoaded(String unitId);
 
