@@ -118,7 +118,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
     void setMediatorListener(AdMediator<FeedAdapter> mediator) {
         // The mediator gives the feed-specific callbacks to a listener that is a FeedAdListener2,
         // so they reach this class.
-        mediator.setListener((FeedAdListener2) this);
+        mediator.setListener(this);
     }
 
     /**
