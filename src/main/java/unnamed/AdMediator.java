@@ -252,7 +252,7 @@ public abstract class AdMediator<T extends AdAdapter> {
      * Takes the events of one adapter; what reaches the manager is keyed by the adapter's line
      * item id and sent through the listener types the manager implements.
      */
-    private class InnerListener implements InnerAdListener, AdCloseListener, RewardedVideoListener, FeedAdListener2 {
+    private class InnerListener implements InnerAdListener, AdCloseListener, RewardedVideoListener, InnerFeedAdListener {
         private final T adapter;
         private final String id;
 
@@ -300,8 +300,8 @@ public abstract class AdMediator<T extends AdAdapter> {
 
         @Override
         public void onFeedExposed(String key, Feed feed) {
-            if (mListener instanceof FeedAdListener2) {
-                ((FeedAdListener2) mListener).onFeedExposed(id, feed);
+            if (mListener instanceof InnerFeedAdListener) {
+                ((InnerFeedAdListener) mListener).onFeedExposed(id, feed);
             } else {
                 onAdShown(key);
             }
@@ -309,8 +309,8 @@ public abstract class AdMediator<T extends AdAdapter> {
 
         @Override
         public void onFeedClicked(String key, Feed feed) {
-            if (mListener instanceof FeedAdListener2) {
-                ((FeedAdListener2) mListener).onFeedClicked(id, feed);
+            if (mListener instanceof InnerFeedAdListener) {
+                ((InnerFeedAdListener) mListener).onFeedClicked(id, feed);
             } else {
                 onAdClicked(key);
             }
@@ -318,8 +318,8 @@ public abstract class AdMediator<T extends AdAdapter> {
 
         @Override
         public void onFeedClosed(String key, Feed feed) {
-            if (mListener instanceof FeedAdListener2) {
-                ((FeedAdListener2) mListener).onFeedClosed(id, feed);
+            if (mListener instanceof InnerFeedAdListener) {
+                ((InnerFeedAdListener) mListener).onFeedClosed(id, feed);
                 AdMediator.this.onAdClosed();
             } else {
                 onAdClosed(key);

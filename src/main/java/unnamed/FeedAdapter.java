@@ -56,15 +56,15 @@ public abstract class FeedAdapter extends BaseAdAdapter {
     protected void notifyFeedShown(Feed feed) {
         setShow();
         setConsumed();
-        ((FeedAdListener2) mInnerAdListener).onFeedExposed(mLineItem.getLineItemId(), feed);
+        ((InnerFeedAdListener) mInnerAdListener).onFeedExposed(mLineItem.getLineItemId(), feed);
     }
 
     protected void notifyFeedClicked(Feed feed) {
         trackClicked();
-        ((FeedAdListener2) mInnerAdListener).onFeedClicked(mLineItem.getLineItemId(), feed);
+        ((InnerFeedAdListener) mInnerAdListener).onFeedClicked(mLineItem.getLineItemId(), feed);
     }
 
     protected void notifyFeedClosed(Feed feed) {
-        ((FeedAdListener2) mInnerAdListener).onFeedClosed(mLineItem.getLineItemId(), feed);
+        ((InnerFeedAdListener) mInnerAdListener).onFeedClosed(mLineItem.getLineItemId(), feed);
     }
 }

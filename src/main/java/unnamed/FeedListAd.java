@@ -22,7 +22,7 @@ import java.util.List;
  * Feed-list ad unit: loads several native feeds at once and forwards the mediator's feed events to
  * whichever of the two listener styles is set.
  */
-public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
+public class FeedListAd extends BaseAd<FeedAdapter> implements InnerFeedAdListener {
     int count;
     private NativeAdLayout nativeAdLayout;
     private INativeAdLayoutPolicy nativeAdLayoutPolicy;
@@ -116,7 +116,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
 
     @Override
     void setMediatorListener(AdMediator<FeedAdapter> mediator) {
-        // The mediator gives the feed-specific callbacks to a listener that is a FeedAdListener2,
+        // The mediator gives the feed-specific callbacks to a listener that is an InnerFeedAdListener,
         // so they reach this class.
         mediator.setListener(this);
     }

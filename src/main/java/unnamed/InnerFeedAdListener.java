@@ -5,7 +5,7 @@ import com.tornerel.ads.core.api.ad.feedlist.Feed;
 /**
  * Feed list events, keyed by line item, with the feed they concern.
  */
-public interface FeedAdListener2 extends InnerAdListener {
+public interface InnerFeedAdListener extends InnerAdListener {
 
     void onFeedExposed(String lineItemKey, Feed feed);
 
