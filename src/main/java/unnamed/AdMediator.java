@@ -27,7 +27,7 @@ public abstract class AdMediator<T extends AdAdapter> {
     protected final String TAG;
     protected AdUnit mAdUnit;
     private final LineItemFilter mLineItemFilter;
-    private final AdapterFactory2 mAdapterFactory;
+    private final AdapterProvider mAdapterFactory;
     private InnerAdListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /**
@@ -44,7 +44,7 @@ public abstract class AdMediator<T extends AdAdapter> {
     private boolean mChanged;
     private long mStartTime;
 
-    protected AdMediator(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterFactory2 adapterFactory) {
+    protected AdMediator(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterProvider adapterFactory) {
         TAG = getClass().getSimpleName();
         mAdUnit = adUnit;
         mLineItemFilter = lineItemFilter;
@@ -139,7 +139,7 @@ public abstract class AdMediator<T extends AdAdapter> {
             mChanged = true;
             return;
         }
-        AdapterFactory2.AdapterResult result = mAdapterFactory.createAdapter(lineItem);
+        AdapterProvider.AdapterResult result = mAdapterFactory.createAdapter(lineItem);
         if (result.adapter == null) {
             LogUtil.d(TAG, "LineItem [" + lineItem.getName() + "] skipped: " + result.error);
             failed(id, result.error);

@@ -10,7 +10,7 @@ import com.tornerel.ads.core.api.requestfilter.LineItemFilter;
 public class AutoLoadAdUnit<T extends AdAdapter> extends BaseAdUnit<T> {
 
     public AutoLoadAdUnit(AdUnit adUnit, LineItemFilter lineItemFilter, LoadMode.AutoLoadConfig autoLoadConfig,
-                          AdapterFactory2 adapterFactory) {
+                          AdapterProvider adapterFactory) {
         super(adUnit, lineItemFilter, adapterFactory);
     }
 

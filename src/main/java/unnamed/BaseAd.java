@@ -533,7 +533,7 @@ public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
      * Delays the definition of the abstract method 延迟抽象方法的定义
      */
     @NonNull
-    protected abstract AdapterFactory2.AdapterResult createAdapter(LineItem lineItem);
+    protected abstract AdapterProvider.AdapterResult createAdapter(LineItem lineItem);
 
     /**
      * doLoad
@@ -563,7 +563,7 @@ public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
             // The chosen filter is stored here, so a later change to the SDK default does not
             // reach this ad.
             mLineItemFilter = getLineItemFilterOrDefault();
-            AdapterFactory2 factory = new AdapterFactory2() {
+            AdapterProvider factory = new AdapterProvider() {
                 @NonNull
                 @Override
                 public AdapterResult createAdapter(LineItem lineItem) {

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class BaseAdUnit<T extends AdAdapter> extends AdMediator<T> {
 
-    public BaseAdUnit(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterFactory2 adapterFactory) {
+    public BaseAdUnit(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterProvider adapterFactory) {
         super(adUnit, lineItemFilter, adapterFactory);
     }
 

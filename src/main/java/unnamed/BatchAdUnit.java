@@ -8,7 +8,7 @@ import com.tornerel.ads.core.api.requestfilter.LineItemFilter;
  */
 public class BatchAdUnit<T extends AdAdapter> extends BaseAdUnit<T> {
 
-    public BatchAdUnit(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterFactory2 adapterFactory) {
+    public BatchAdUnit(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterProvider adapterFactory) {
         super(adUnit, lineItemFilter, adapterFactory);
     }
 

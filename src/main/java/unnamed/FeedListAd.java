@@ -128,8 +128,8 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements InnerFeedAdListen
      */
     @NonNull
     @Override
-    protected AdapterFactory2.AdapterResult createAdapter(LineItem lineItem) {
-        AdapterFactory2.AdapterResult result = new AdapterFactory2.AdapterResult<>();
+    protected AdapterProvider.AdapterResult createAdapter(LineItem lineItem) {
+        AdapterProvider.AdapterResult result = new AdapterProvider.AdapterResult<>();
         if (lineItem.getAdType() == AdType.FeedList) {
             if (ImpController.getInstance().isImpCapReached(lineItem)) {
                 result.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());

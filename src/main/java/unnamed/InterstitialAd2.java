@@ -37,8 +37,8 @@ public class InterstitialAd2 extends BaseAd<InterstitialAdapter>
      */
     @NonNull
     @Override
-    protected AdapterFactory2.AdapterResult createAdapter(LineItem lineItem) {
-        AdapterFactory2.AdapterResult result = new AdapterFactory2.AdapterResult<>();
+    protected AdapterProvider.AdapterResult createAdapter(LineItem lineItem) {
+        AdapterProvider.AdapterResult result = new AdapterProvider.AdapterResult<>();
         if (lineItem.getAdType() == AdType.Interstitial) {
             if (ImpController.getInstance().isImpCapReached(lineItem)) {
                 result.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());

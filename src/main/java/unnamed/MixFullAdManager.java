@@ -113,8 +113,8 @@ public class MixFullAdManager extends BaseAd<AdAdapter>
 
     @NonNull
     @Override
-    protected AdapterFactory2.AdapterResult<AdAdapter> createAdapter(LineItem lineItem) {
-        AdapterFactory2.AdapterResult<AdAdapter> adapterResult = new AdapterFactory2.AdapterResult<>();
+    protected AdapterProvider.AdapterResult<AdAdapter> createAdapter(LineItem lineItem) {
+        AdapterProvider.AdapterResult<AdAdapter> adapterResult = new AdapterProvider.AdapterResult<>();
         // Only these six types can fill a mixed full-screen unit. The impression cap is checked
         // before the pace, so a capped line item reports OVER_IMP_CAP even if it is also pacing.
         if (lineItem.getAdType() != AdType.Banner && lineItem.getAdType() != AdType.Native

@@ -79,8 +79,8 @@ public class MixViewAdManager extends BaseAd<AdAdapter> {
 
     @NonNull
     @Override
-    protected AdapterFactory2.AdapterResult<AdAdapter> createAdapter(LineItem lineItem) {
-        AdapterFactory2.AdapterResult<AdAdapter> adapterResult = new AdapterFactory2.AdapterResult<>();
+    protected AdapterProvider.AdapterResult<AdAdapter> createAdapter(LineItem lineItem) {
+        AdapterProvider.AdapterResult<AdAdapter> adapterResult = new AdapterProvider.AdapterResult<>();
         // The impression cap is checked before the pace, as in the full-screen manager.
         if (lineItem.getAdType() != AdType.Banner && lineItem.getAdType() != AdType.Native
                 && lineItem.getAdType() != AdType.FeedList) {

@@ -80,10 +80,10 @@ public class NativeAdManager extends BaseAd<NativeAdapter> {
 
     @NonNull
     @Override
-    protected AdapterFactory2.AdapterResult createAdapter(LineItem lineItem) {
+    protected AdapterProvider.AdapterResult createAdapter(LineItem lineItem) {
         // Returns either an adapter or an error, never both; the caller reads whichever field is
         // set.
-        AdapterFactory2.AdapterResult adapterResult = new AdapterFactory2.AdapterResult<>();
+        AdapterProvider.AdapterResult adapterResult = new AdapterProvider.AdapterResult<>();
         if (lineItem.getAdType() == AdType.Native) {
             // Impression cap is checked before pacing, so a line item that is both capped and
             // pacing reports OVER_IMP_CAP.

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class PriorityAdUnit<T extends AdAdapter> extends AdMediator<T> {
 
-    public PriorityAdUnit(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterFactory2 adapterFactory) {
+    public PriorityAdUnit(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterProvider adapterFactory) {
         super(adUnit, lineItemFilter, adapterFactory);
     }
 

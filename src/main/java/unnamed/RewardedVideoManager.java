@@ -32,8 +32,8 @@ public class RewardedVideoManager extends BaseAd<RewardedVideoAdapter> implement
 
     @NonNull
     @Override
-    protected AdapterFactory2.AdapterResult createAdapter(LineItem lineItem) {
-        AdapterFactory2.AdapterResult adapterResult = new AdapterFactory2.AdapterResult<>();
+    protected AdapterProvider.AdapterResult createAdapter(LineItem lineItem) {
+        AdapterProvider.AdapterResult adapterResult = new AdapterProvider.AdapterResult<>();
         // A line item of another ad type is rejected up front with INVALID_REQUEST and never
         // reaches the factory.
         if (lineItem.getAdType() == AdType.RewardedVideo) {

@@ -69,8 +69,8 @@ public class SplashAdManager extends BaseAd<SplashAdapter> implements AdCloseLis
 
     @Override
     @NonNull
-    protected AdapterFactory2.AdapterResult createAdapter(LineItem lineItem) {
-        AdapterFactory2.AdapterResult adapterResult = new AdapterFactory2.AdapterResult<>();
+    protected AdapterProvider.AdapterResult createAdapter(LineItem lineItem) {
+        AdapterProvider.AdapterResult adapterResult = new AdapterProvider.AdapterResult<>();
         if (lineItem.getAdType() == AdType.Splash) {
             if (ImpController.getInstance().isImpCapReached(lineItem)) {
                 adapterResult.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());

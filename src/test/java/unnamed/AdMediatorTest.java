@@ -110,8 +110,8 @@ public class AdMediatorTest {
         return mediator;
     }
 
-    private AdapterFactory2 factory() {
-        return new AdapterFactory2() {
+    private AdapterProvider factory() {
+        return new AdapterProvider() {
             @Override
             public AdapterResult createAdapter(LineItem lineItem) {
                 created.add(lineItem.getLineItemId());
@@ -207,7 +207,7 @@ public class AdMediatorTest {
                                 .put("imp_pace", 60))));
         InterstitialAd2 ad = new InterstitialAd2(RuntimeEnvironment.getApplication());
         for (LineItem lineItem : unit.getLineItems()) {
-            AdapterFactory2.AdapterResult result = ad.createAdapter(lineItem);
+            AdapterProvider.AdapterResult result = ad.createAdapter(lineItem);
             assertNotNull(result.adapter);
             // The shown ad counts the impression.
             ((InterstitialAdapter) result.adapter).setInnerAdListener(recorder);

@@ -14,7 +14,7 @@ import com.tornerel.ads.core.custom.CustomBanner;
 
 import unnamed.AdAdapter;
 import unnamed.AdapterFactory;
-import unnamed.AdapterFactory2;
+import unnamed.AdapterProvider;
 import unnamed.BannerAdapter;
 import unnamed.BaseAd;
 import unnamed.ImpController;
@@ -39,8 +39,8 @@ public class BannerAdCore extends BaseAd<BannerAdapter> {
 
     @NonNull
     @Override
-    protected AdapterFactory2.AdapterResult createAdapter(LineItem lineItem) {
-        AdapterFactory2.AdapterResult result = new AdapterFactory2.AdapterResult<>();
+    protected AdapterProvider.AdapterResult createAdapter(LineItem lineItem) {
+        AdapterProvider.AdapterResult result = new AdapterProvider.AdapterResult<>();
         if (lineItem.getAdType() != AdType.Banner) {
             result.error = AdError.INVALID_REQUEST().appendError("LineItem AdType[" + lineItem.getAdType().getName() + "] Can't Be Used In Banner");
         } else if (ImpController.getInstance().isImpCapReached(lineItem)) {

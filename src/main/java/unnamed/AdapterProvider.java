@@ -7,7 +7,7 @@ import com.tornerel.ads.core.api.listener.AdError;
 /**
  * Creates the adapter of a line item for the mediator; the ad manager implements it.
  */
-public interface AdapterFactory2 {
+public interface AdapterProvider {
 
     @NonNull
     AdapterResult createAdapter(LineItem lineItem);
