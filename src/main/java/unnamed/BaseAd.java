@@ -85,7 +85,7 @@ public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
         mAdConfig = new AdConfig();
         // Interstitial, rewarded video and mixed full-screen ads start with sound; every other ad
         // type starts muted. setMuted() can change this afterwards.
-        if (!(this instanceof InterstitialAd2) &&
+        if (!(this instanceof InterstitialAdManager) &&
                 !(this instanceof RewardedVideoManager) &&
                 !(this instanceof MixFullAdManager)) {
             mAdConfig.setMuted(true);

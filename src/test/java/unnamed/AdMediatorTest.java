@@ -205,7 +205,7 @@ public class AdMediatorTest {
                                 .put("imp_cap", new JSONObject().put("count", 1).put("period", "hour")))
                         .put(new JSONObject().put("id", "pace").put("adapter", adapter).put("extras", extras)
                                 .put("imp_pace", 60))));
-        InterstitialAd2 ad = new InterstitialAd2(RuntimeEnvironment.getApplication());
+        InterstitialAdManager ad = new InterstitialAdManager(RuntimeEnvironment.getApplication());
         for (LineItem lineItem : unit.getLineItems()) {
             AdapterProvider.AdapterResult result = ad.createAdapter(lineItem);
             assertNotNull(result.adapter);

@@ -16,10 +16,10 @@ import com.tornerel.ads.core.custom.CustomInterstitial;
  * Interstitial ad unit: validates line items before creating adapters and shows a ready adapter on
  * request.
  */
-public class InterstitialAd2 extends BaseAd<InterstitialAdapter>
+public class InterstitialAdManager extends BaseAd<InterstitialAdapter>
         implements AdShowListener {
 
-    public InterstitialAd2(Context context) {
+    public InterstitialAdManager(Context context) {
         super(context);
     }
 
