@@ -339,8 +339,8 @@ public abstract class AdMediator<T extends AdAdapter> {
         public void onVideoStarted(String key) {
             if (mListener instanceof VideoPlayListener) {
                 ((VideoPlayListener) mListener).onVideoStarted(id);
-            } else if (mListener instanceof AdShowListener) {
-                ((AdShowListener) mListener).onAdShown2(id);
+            } else if (mListener instanceof InterstitialVideoListener) {
+                ((InterstitialVideoListener) mListener).onVideoStarted(id);
             }
         }
 
@@ -348,8 +348,8 @@ public abstract class AdMediator<T extends AdAdapter> {
         public void onVideoCompleted(String key) {
             if (mListener instanceof VideoPlayListener) {
                 ((VideoPlayListener) mListener).onVideoCompleted(id);
-            } else if (mListener instanceof AdShowListener) {
-                ((AdShowListener) mListener).onAdClicked2(id);
+            } else if (mListener instanceof InterstitialVideoListener) {
+                ((InterstitialVideoListener) mListener).onVideoCompleted(id);
             }
         }
 

@@ -17,7 +17,7 @@ import com.tornerel.ads.core.custom.CustomInterstitial;
  * request.
  */
 public class InterstitialAdManager extends BaseAd<InterstitialAdapter>
-        implements AdShowListener {
+        implements InterstitialVideoListener {
 
     public InterstitialAdManager(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class InterstitialAdManager extends BaseAd<InterstitialAdapter>
     }
     // Reports that the interstitial's video started
     @Override
-    public void onAdShown2(final String lineItemId) {
+    public void onVideoStarted(final String lineItemId) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -110,11 +110,11 @@ public class InterstitialAdManager extends BaseAd<InterstitialAdapter>
 
     // Reports that the interstitial's video completed
     @Override
-    public void onAdClicked2(final String lineItemId) {
+    public void onVideoCompleted(final String lineItemId) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Same dispatch rules as onAdShown2: runs on the UI thread, swallows listener
+                // Same dispatch rules as onVideoStarted: runs on the UI thread, swallows listener
                 // exceptions, and the old-style listener wins.
                 try {
                     if (mAdListener instanceof InterstitialAdListener) {

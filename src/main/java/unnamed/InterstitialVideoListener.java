@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Interstitial video events: when the video starts and when it completes.
+ */
+public interface InterstitialVideoListener {
+
+    void onVideoStarted(String lineItemKey);
+
+    void onVideoCompleted(String lineItemKey);
+}
