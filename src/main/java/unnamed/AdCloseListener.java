@@ -1,13 +1,9 @@
 package unnamed;
 
 /**
- * Splash skip events. Adapters report a skip through onAdClosed2.
+ * Splash skip events. Adapters report a skip through onAdSkipped.
  */
 public interface AdCloseListener {
 
     void onAdSkipped(String lineItemKey);
-
-    default void onAdClosed2(String lineItemKey) {
-        onAdSkipped(lineItemKey);
-    }
 }

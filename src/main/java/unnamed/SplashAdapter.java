@@ -249,7 +249,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
     }
 
     /**
-     * A skip is reported to the inner listener through onAdClosed2 instead of onAdClosed, so the
+     * A skip is reported to the inner listener through onAdSkipped instead of onAdClosed, so the
      * inner listener must implement AdCloseListener or the cast throws.
      */
     private void handleSkipped() {
@@ -261,7 +261,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
             float spentTime = getStatus().getSkipSpentTime() / 1000f;
             LogUtil.d(TAG, "# Ad Skipped SpentTime is " + spentTime + "s");
             if (mInnerAdListener != null) {
-                ((AdCloseListener) mInnerAdListener).onAdClosed2(mLineItem.getLineItemId());
+                ((AdCloseListener) mInnerAdListener).onAdSkipped(mLineItem.getLineItemId());
             }
         } else {
             LogUtil.d(TAG, "# Ad Skipped again");
