@@ -252,7 +252,7 @@ public abstract class AdMediator<T extends AdAdapter> {
      * Takes the events of one adapter; what reaches the manager is keyed by the adapter's line
      * item id and sent through the listener types the manager implements.
      */
-    private class InnerListener implements InnerAdListener, AdCloseListener, RewardedVideoListener, InnerFeedAdListener {
+    private class InnerListener implements InnerAdListener, AdSkipListener, RewardedVideoListener, InnerFeedAdListener {
         private final T adapter;
         private final String id;
 
@@ -328,8 +328,8 @@ public abstract class AdMediator<T extends AdAdapter> {
 
         @Override
         public void onAdSkipped(String key) {
-            if (mListener instanceof AdCloseListener) {
-                ((AdCloseListener) mListener).onAdSkipped(id);
+            if (mListener instanceof AdSkipListener) {
+                ((AdSkipListener) mListener).onAdSkipped(id);
             } else if (mListener instanceof VideoSkipListener) {
                 ((VideoSkipListener) mListener).onVideoSkipped(id);
             }

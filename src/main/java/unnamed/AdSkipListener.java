@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Splash skip events. Adapters report a skip through onAdSkipped.
  */
-public interface AdCloseListener {
+public interface AdSkipListener {
 
     void onAdSkipped(String lineItemKey);
 }
