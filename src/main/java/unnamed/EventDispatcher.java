@@ -15,7 +15,7 @@ public class EventDispatcher {
         LogUtil.d("EventDispatcher", "event: " + event);
     }
 
-    public ParamProvider k() {
+    public ParamProvider getParamProvider() {
         return paramProvider;
     }
 }
