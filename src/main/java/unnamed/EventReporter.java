@@ -74,7 +74,7 @@ public class EventReporter {
 
             logDebug("Event: " + event);
             forwardToCore(event);
-            EventTracker.trackEvent2(networkEventId, event);
+            EventTracker.trackEvent(networkEventId, event);
         }
     }
 
@@ -165,7 +165,7 @@ public class EventReporter {
             dispatchToCallbacks(event, networkEventId);
             logDebug("AdUnitEvent: " + event);
             forwardToCore(event);
-            EventTracker.trackEvent2(networkEventId, event);
+            EventTracker.trackEvent(networkEventId, event);
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class EventReporter {
             dispatchToCallbacks(event, networkEventId);
             logDebug("LineItemEvent: " + event);
             forwardToCore(event);
-            EventTracker.trackEvent2(networkEventId, event);
+            EventTracker.trackEvent(networkEventId, event);
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class EventTracker {
     /**
      * 发送事件数据
      */
-    public static void trackEvent2(final int eventId, final JSONObject eventData) {
+    public static void trackEvent(final int eventId, final JSONObject eventData) {
         if (!isEnabled()) {
             return;
         }
@@ -104,7 +104,7 @@ public class EventTracker {
     }
 
     /**
-     * Returns "" for ids not listed here, and trackEvent2 treats that as "do not send". 3003 has
+     * Returns "" for ids not listed here, and trackEvent treats that as "do not send". 3003 has
      * no name.
      */
     private static String eventNameOf(int eventId) {
