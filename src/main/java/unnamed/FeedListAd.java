@@ -84,7 +84,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements InnerFeedAdListen
     }
 
     // Setting the old-API listener clears the new-API one
-    public void setAdListener2(FeedAdListener adListener) {
+    public void setFeedAdListener(FeedAdListener adListener) {
         this.adListener = adListener;
         this.newAdListener = null;
     }
@@ -99,7 +99,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements InnerFeedAdListen
         return newAdListener;
     }
 
-    public FeedAdListener getAdListener2() {
+    public FeedAdListener getFeedAdListener() {
         return adListener;
     }
 
