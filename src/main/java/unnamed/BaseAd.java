@@ -698,8 +698,7 @@ public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
     public List<AdAdapter> getRaList() {
         List<T> adapterList = getReadyAdapterList();
         if (null != adapterList) {
-            List<AdAdapter> l = new ArrayList<AdAdapter>(adapterList);
-            return l;
+            return new ArrayList<AdAdapter>(adapterList);
         }
         return null;
     }
