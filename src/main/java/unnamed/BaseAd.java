@@ -695,7 +695,7 @@ public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
     }
 
     // return List<Adapter> or Null
-    public List<AdAdapter> getRaList() {
+    public List<AdAdapter> getReadyAdAdapterList() {
         List<T> adapterList = getReadyAdapterList();
         if (null != adapterList) {
             return new ArrayList<AdAdapter>(adapterList);
