@@ -365,11 +365,11 @@ public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
             // 这个request中会对数据进行请求并创建AdUnit对象
             RemoteConfigManager.getInstance().requestAdUnitConfig(mContext.getApplicationContext(), mAdUnitId, new RemoteConfigManager.AdUnitCallback() {
                 @Override
-                public void onResult(@Nullable AdUnit adUnit, int resultCode, String resultMessage, String pCf) {
+                public void onResult(@Nullable AdUnit adUnit, int resultCode, String resultMessage, String configSource) {
                     if (mIsDestroyed) {
                         return;
                     }
-                    reportRequestAdUnitConfigEnd(adUnit, resultCode, resultMessage, System.currentTimeMillis() - mStartRequestAdUnitConfigTime, pCf);
+                    reportRequestAdUnitConfigEnd(adUnit, resultCode, resultMessage, System.currentTimeMillis() - mStartRequestAdUnitConfigTime, configSource);
                     if (null != adUnit) {
                         // Moves the request id created in reportAdUnitStart() onto the real ad
                         // unit so later events match this request.
@@ -435,7 +435,7 @@ public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
                 RemoteConfigManager.getInstance().requestAdUnitConfig(mContext.getApplicationContext(),
                         mAdUnitId, new RemoteConfigManager.AdUnitCallback() {
                             @Override
-                            public void onResult(@Nullable AdUnit adUnit, int resultCode, String resultMessage, String pCf) {
+                            public void onResult(@Nullable AdUnit adUnit, int resultCode, String resultMessage, String configSource) {
                                 if (mIsDestroyed) {
                                     return;
                                 }
@@ -500,7 +500,7 @@ public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
         EventReporter.reportEvent(paramJson);
     }
 
-    private void reportRequestAdUnitConfigEnd(AdUnit adUnit, int result, String msg, long duration, String pCf) {
+    private void reportRequestAdUnitConfigEnd(AdUnit adUnit, int result, String msg, long duration, String configSource) {
         if (mHasReportRequestAdUnitConfigEnd && isAutoLoadMode(mAdUnit)) {
             return;
         }
@@ -519,7 +519,7 @@ public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
             paramJson.put("cb", adUnit != null ? adUnit.getCallbackData() : "");
             JSONObject props = new JSONObject();
             props.put("duration", String.valueOf(duration));
-            props.put("cf", pCf);
+            props.put("cf", configSource);
             paramJson.put("props", props);
         } catch (JSONException e) {
             e.printStackTrace();
