@@ -140,7 +140,7 @@ public class BannerAdCreator {
                         if (observerObject != null) {
                             // Matching on the runtime class of the value finds the field even when
                             // its declared type is Object or an interface.
-                            Field instanceInfoExtField = (Field) AdTrackExtractor.findFieldsByValueClass(observerObject, "com.baidu.mobads.container.XAdInstanceInfoExt").get(0);
+                            Field instanceInfoExtField = AdTrackExtractor.findFieldsByValueClass(observerObject, "com.baidu.mobads.container.XAdInstanceInfoExt").get(0);
                             if (instanceInfoExtField != null) {
                                 instanceInfoExtField.setAccessible(true);
                                 Object instanceObject = instanceInfoExtField.get(observerObject);
@@ -192,7 +192,7 @@ public class BannerAdCreator {
         try {
             // Only the first matching field is used. An empty result list throws
             // IndexOutOfBoundsException, which is caught, so the result is null.
-            Field arInfo = (Field) AdTrackExtractor.findFieldsByValueClass(originData, "com.baidu.mobads.sdk.internal.ar").get(0);
+            Field arInfo = AdTrackExtractor.findFieldsByValueClass(originData, "com.baidu.mobads.sdk.internal.ar").get(0);
             if (arInfo != null) {
                 arInfo.setAccessible(true);
                 Object originData2 = arInfo.get(originData);
@@ -392,7 +392,7 @@ public class BannerAdCreator {
                 JSONArray jsonArray = jsonObject.optJSONArray("image");
                 if (null != jsonArray && jsonArray.length() > 0) {
                     // Only the first image is used.
-                    JSONObject jObject = (JSONObject) jsonArray.optJSONObject(0);
+                    JSONObject jObject = jsonArray.optJSONObject(0);
                     if (null != jObject) {
                         imgUrl = jObject.optString("url");
                     }
