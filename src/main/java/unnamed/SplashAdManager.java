@@ -86,8 +86,7 @@ public class SplashAdManager extends BaseAd<SplashAdapter> implements AdSkipList
                 CustomSplash ad = (CustomSplash) adapter;
                 if (container == null) {
                     // Uses the application context so the temporary container holds no activity.
-                    FrameLayout temp = new FrameLayout(mContext.getApplicationContext());
-                    ad.setContainer(temp);
+                    ad.setContainer(new FrameLayout(mContext.getApplicationContext()));
                 } else {
                     ad.setContainer(container);
                 }
