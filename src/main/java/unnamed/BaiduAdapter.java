@@ -16,14 +16,14 @@ public class BaiduAdapter extends BaseAdWrapper {
 
     @Override
     public AdInstance parse(Object originData) {
-        if (BannerAdCreator.isBaiduSdkSupported()) {
-            AdInstance instance = BannerAdCreator.parseBaiduListenerAd(mContext, originData, mTrackerInfo);
-            return instance != null ? instance : BannerAdCreator.parseBaiduInternalAd(mContext, originData, mTrackerInfo);
+        if (AdInstanceParser.isBaiduSdkSupported()) {
+            AdInstance instance = AdInstanceParser.parseBaiduListenerAd(mContext, originData, mTrackerInfo);
+            return instance != null ? instance : AdInstanceParser.parseBaiduInternalAd(mContext, originData, mTrackerInfo);
         }
-        AdInstance instance = BannerAdCreator.parseBaiduNativeResponse(mContext, originData, mTrackerInfo);
+        AdInstance instance = AdInstanceParser.parseBaiduNativeResponse(mContext, originData, mTrackerInfo);
         if (instance == null) {
-            instance = BannerAdCreator.parseBaiduInterstitial(mContext, originData, mTrackerInfo);
+            instance = AdInstanceParser.parseBaiduInterstitial(mContext, originData, mTrackerInfo);
         }
-        return instance != null ? instance : BannerAdCreator.parseBaiduNonLinearSlot(mContext, originData, mTrackerInfo);
+        return instance != null ? instance : AdInstanceParser.parseBaiduNonLinearSlot(mContext, originData, mTrackerInfo);
     }
 }

@@ -15,6 +15,6 @@ public class GdtAdapter extends BaseAdWrapper {
 
     @Override
     public AdInstance parse(Object originData) {
-        return BannerAdCreator.parseQqAdInfo(mContext, originData, mTrackerInfo);
+        return AdInstanceParser.parseQqAdInfo(mContext, originData, mTrackerInfo);
     }
 }

@@ -15,16 +15,16 @@ public class KuaishouAdapter extends BaseAdWrapper {
 
     @Override
     public AdInstance parse(Object originData) {
-        AdInstance instance = BannerAdCreator.parseKuaishouNativeAd(mContext, originData, mTrackerInfo);
+        AdInstance instance = AdInstanceParser.parseKuaishouNativeAd(mContext, originData, mTrackerInfo);
         if (instance == null) {
-            instance = BannerAdCreator.parseKuaishouFeedAd(mContext, originData, mTrackerInfo);
+            instance = AdInstanceParser.parseKuaishouFeedAd(mContext, originData, mTrackerInfo);
         }
         if (instance == null) {
-            instance = BannerAdCreator.parseKuaishouFullScreenAd(mContext, originData, mTrackerInfo);
+            instance = AdInstanceParser.parseKuaishouFullScreenAd(mContext, originData, mTrackerInfo);
         }
         if (instance == null) {
-            instance = BannerAdCreator.parseKuaishouRewardAd(mContext, originData, mTrackerInfo);
+            instance = AdInstanceParser.parseKuaishouRewardAd(mContext, originData, mTrackerInfo);
         }
-        return instance != null ? instance : BannerAdCreator.parseKuaishouSplashAd(mContext, originData, mTrackerInfo);
+        return instance != null ? instance : AdInstanceParser.parseKuaishouSplashAd(mContext, originData, mTrackerInfo);
     }
 }

@@ -16,13 +16,13 @@ public class ToutiaoAdapter extends BaseAdWrapper {
 
     @Override
     public AdInstance parse(Object originData) {
-        AdInstance instance = BannerAdCreator.parseToutiaoFeedAd(mContext, originData, mTrackerInfo);
+        AdInstance instance = AdInstanceParser.parseToutiaoFeedAd(mContext, originData, mTrackerInfo);
         if (instance == null) {
-            instance = BannerAdCreator.parseToutiaoExpressAd(mContext, originData, mTrackerInfo);
+            instance = AdInstanceParser.parseToutiaoExpressAd(mContext, originData, mTrackerInfo);
         }
         if (instance == null) {
             // an ad the adapter keeps in neither field: its JSON is looked for in what the adapter holds
-            instance = BannerAdCreator.parseToutiaoAdData(mContext, originData, mTrackerInfo);
+            instance = AdInstanceParser.parseToutiaoAdData(mContext, originData, mTrackerInfo);
             if (instance != null) {
                 instance.networkId = Network.TOUTIAO.getNetworkId();
             }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * returns null rather than throwing, so a missing field or class anywhere in a chain means "no
  * data".
  */
-public class BannerAdCreator {
+public class AdInstanceParser {
     // ==========================================
     // 百度
     // ==========================================
