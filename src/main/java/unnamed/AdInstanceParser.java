@@ -997,17 +997,17 @@ public class AdInstanceParser {
         BaseAdWrapper baseAdapter = null;
         int networkID = trackerInfo.getLineItem().getNetwork().getNetworkId();
         if (networkID == Network.TOUTIAO.getNetworkId()) {
-            baseAdapter = new ToutiaoAdapter(context, trackerInfo);
+            baseAdapter = new ToutiaoAdWrapper(context, trackerInfo);
         } else if (networkID == Network.GDT.getNetworkId()) {
-            baseAdapter = new GdtAdapter(context, trackerInfo);
+            baseAdapter = new GdtAdWrapper(context, trackerInfo);
         } else if (networkID == Network.KUAISHOU.getNetworkId()) {
-            baseAdapter = new KuaishouAdapter(context, trackerInfo);
+            baseAdapter = new KuaishouAdWrapper(context, trackerInfo);
         } else if (networkID == Network.BAIDU.getNetworkId()) {
-            baseAdapter = new BaiduAdapter(context, trackerInfo);
+            baseAdapter = new BaiduAdWrapper(context, trackerInfo);
         } else if (networkID == Network.MOBRAIN.getNetworkId()) {
-            baseAdapter = new MobrainAdapter(context, trackerInfo);
+            baseAdapter = new MobrainAdWrapper(context, trackerInfo);
         } else if (networkID == Network.YKY.getNetworkId()) {
-            baseAdapter = new YkyAdapter(context, trackerInfo);
+            baseAdapter = new YkyAdWrapper(context, trackerInfo);
         }
         return baseAdapter;
     }

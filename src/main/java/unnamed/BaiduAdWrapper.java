@@ -8,9 +8,9 @@ import com.tornerel.ads.core.api.tracker.TrackerInfo;
  * Content of a shown Baidu ad: SDK 9 and later keep it behind their listener, older SDKs in the
  * native response or the interstitial's slot.
  */
-public class BaiduAdapter extends BaseAdWrapper {
+public class BaiduAdWrapper extends BaseAdWrapper {
 
-    public BaiduAdapter(Context context, TrackerInfo trackerInfo) {
+    public BaiduAdWrapper(Context context, TrackerInfo trackerInfo) {
         super(context, trackerInfo);
     }
 

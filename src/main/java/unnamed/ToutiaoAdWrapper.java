@@ -8,9 +8,9 @@ import com.tornerel.ads.core.api.tracker.TrackerInfo;
 /**
  * Content of a shown Toutiao (Pangle) feed or express ad.
  */
-public class ToutiaoAdapter extends BaseAdWrapper {
+public class ToutiaoAdWrapper extends BaseAdWrapper {
 
-    public ToutiaoAdapter(Context context, TrackerInfo trackerInfo) {
+    public ToutiaoAdWrapper(Context context, TrackerInfo trackerInfo) {
         super(context, trackerInfo);
     }
 

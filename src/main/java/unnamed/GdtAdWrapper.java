@@ -7,9 +7,9 @@ import com.tornerel.ads.core.api.tracker.TrackerInfo;
 /**
  * Content of a shown GDT banner.
  */
-public class GdtAdapter extends BaseAdWrapper {
+public class GdtAdWrapper extends BaseAdWrapper {
 
-    public GdtAdapter(Context context, TrackerInfo trackerInfo) {
+    public GdtAdWrapper(Context context, TrackerInfo trackerInfo) {
         super(context, trackerInfo);
     }
 

@@ -7,9 +7,9 @@ import com.tornerel.ads.core.api.tracker.TrackerInfo;
 /**
  * Content of a shown KuaiShou native, feed, full-screen or interstitial, rewarded or splash ad.
  */
-public class KuaishouAdapter extends BaseAdWrapper {
+public class KuaishouAdWrapper extends BaseAdWrapper {
 
-    public KuaishouAdapter(Context context, TrackerInfo trackerInfo) {
+    public KuaishouAdWrapper(Context context, TrackerInfo trackerInfo) {
         super(context, trackerInfo);
     }
 
