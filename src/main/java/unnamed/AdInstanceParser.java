@@ -991,25 +991,25 @@ public class AdInstanceParser {
     // 通用工具方法
     // ==========================================
     
-    public static BaseAdWrapper createNetworkAdapter(Context context, TrackerInfo trackerInfo) {
-        // Maps the line item's network id to its adapter. Any network not listed yields null. The
+    public static BaseAdWrapper createNetworkWrapper(Context context, TrackerInfo trackerInfo) {
+        // Maps the line item's network id to its wrapper. Any network not listed yields null. The
         // id chain is not inside a try, so a failure in it reaches the caller.
-        BaseAdWrapper baseAdapter = null;
+        BaseAdWrapper wrapper = null;
         int networkID = trackerInfo.getLineItem().getNetwork().getNetworkId();
         if (networkID == Network.TOUTIAO.getNetworkId()) {
-            baseAdapter = new ToutiaoAdWrapper(context, trackerInfo);
+            wrapper = new ToutiaoAdWrapper(context, trackerInfo);
         } else if (networkID == Network.GDT.getNetworkId()) {
-            baseAdapter = new GdtAdWrapper(context, trackerInfo);
+            wrapper = new GdtAdWrapper(context, trackerInfo);
         } else if (networkID == Network.KUAISHOU.getNetworkId()) {
-            baseAdapter = new KuaishouAdWrapper(context, trackerInfo);
+            wrapper = new KuaishouAdWrapper(context, trackerInfo);
         } else if (networkID == Network.BAIDU.getNetworkId()) {
-            baseAdapter = new BaiduAdWrapper(context, trackerInfo);
+            wrapper = new BaiduAdWrapper(context, trackerInfo);
         } else if (networkID == Network.MOBRAIN.getNetworkId()) {
-            baseAdapter = new MobrainAdWrapper(context, trackerInfo);
+            wrapper = new MobrainAdWrapper(context, trackerInfo);
         } else if (networkID == Network.YKY.getNetworkId()) {
-            baseAdapter = new YkyAdWrapper(context, trackerInfo);
+            wrapper = new YkyAdWrapper(context, trackerInfo);
         }
-        return baseAdapter;
+        return wrapper;
     }
 
     /**

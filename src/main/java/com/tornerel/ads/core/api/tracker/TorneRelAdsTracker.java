@@ -95,7 +95,7 @@ public class TorneRelAdsTracker {
      */
     private void trackAdContent(InnerTrackItem item) {
         try {
-            BaseAdWrapper wrapper = AdInstanceParser.createNetworkAdapter(TorneRelAds.getDefault().getContext(), item);
+            BaseAdWrapper wrapper = AdInstanceParser.createNetworkWrapper(TorneRelAds.getDefault().getContext(), item);
             AdInstance adInstance = wrapper != null ? wrapper.parse(item.getOriginData()) : null;
             if (adInstance != null) {
                 LogUtil.d(TAG, "Ad content: network " + adInstance.networkId + ", " + adInstance.getMaterial());
