@@ -23,22 +23,22 @@ public class HourCapStrategy implements CapStrategy {
         Time time = new Time();
         time.set(lastImpTime);
         // 上次印象点年月日时
-        int year_1 = time.year;
-        int month_1 = time.month;
-        int day_1 = time.monthDay;
-        int hour_1 = time.hour;
+        int lastYear = time.year;
+        int lastMonth = time.month;
+        int lastDay = time.monthDay;
+        int lastHour = time.hour;
         LogUtil.d(tag, "Last Imp Time: " + formatTime(time));
 
         // 当前时间，年月日时
         time.set(System.currentTimeMillis());
-        int year_2 = time.year;
-        int month_2 = time.month;
-        int day_2 = time.monthDay;
-        int hour_2 = time.hour;
+        int currentYear = time.year;
+        int currentMonth = time.month;
+        int currentDay = time.monthDay;
+        int currentHour = time.hour;
         LogUtil.d(tag, "Current Time: " + formatTime(time));
 
         // Every field is compared, so the same hour on another day counts as a new period.
-        return year_1 == year_2 && month_1 == month_2 && day_1 == day_2 && hour_1 == hour_2;
+        return lastYear == currentYear && lastMonth == currentMonth && lastDay == currentDay && lastHour == currentHour;
     }
 
     @Override

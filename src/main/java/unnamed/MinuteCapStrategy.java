@@ -22,28 +22,28 @@ public class MinuteCapStrategy implements CapStrategy {
         Time time = new Time();
         time.set(lastImpTime);
         // 上次印象点年月日时分
-        int year_1 = time.year;
-        int month_1 = time.month;
-        int day_1 = time.monthDay;
-        int hour_1 = time.hour;
-        int minute_1 = time.minute;
+        int lastYear = time.year;
+        int lastMonth = time.month;
+        int lastDay = time.monthDay;
+        int lastHour = time.hour;
+        int lastMinute = time.minute;
         LogUtil.d(tag, "LastImpTime: " + formatTime(time));
 
         // 当前时间，年月日时分
         time.set(System.currentTimeMillis());
-        int year_2 = time.year;
-        int month_2 = time.month;
-        int day_2 = time.monthDay;
-        int hour_2 = time.hour;
-        int minute_2 = time.minute;
+        int currentYear = time.year;
+        int currentMonth = time.month;
+        int currentDay = time.monthDay;
+        int currentHour = time.hour;
+        int currentMinute = time.minute;
         LogUtil.d(tag, "CurrentTime: " + formatTime(time));
 
         // Every field must match, so the same minute in another hour is a new period.
-        return year_1 == year_2
-                && month_1 == month_2
-                && day_1 == day_2
-                && hour_1 == hour_2
-                && minute_1 == minute_2;
+        return lastYear == currentYear
+                && lastMonth == currentMonth
+                && lastDay == currentDay
+                && lastHour == currentHour
+                && lastMinute == currentMinute;
     }
 
     @Override
