@@ -432,17 +432,17 @@ public class AdInstanceParser {
                 jObject = jsonObject.optJSONObject("media_ext");
                 if (null != jObject) {
                     id = jObject.optString("creative_id");
-                    JSONObject object2 = new JSONObject();
-                    object2.putOpt("creative_id", id);
-                    array.put(object2);
+                    JSONObject mediaExtra = new JSONObject();
+                    mediaExtra.putOpt("creative_id", id);
+                    array.put(mediaExtra);
 
-                    object2 = new JSONObject();
-                    object2.putOpt("tag_id", jObject.optString("tag_id"));
-                    array.put(object2);
+                    mediaExtra = new JSONObject();
+                    mediaExtra.putOpt("tag_id", jObject.optString("tag_id"));
+                    array.put(mediaExtra);
 
-                    object2 = new JSONObject();
-                    object2.putOpt("request_id", jObject.optString("request_id"));
-                    array.put(object2);
+                    mediaExtra = new JSONObject();
+                    mediaExtra.putOpt("request_id", jObject.optString("request_id"));
+                    array.put(mediaExtra);
 
                     // optInt truncates before the value is stored as a float, e.g. 123.9 becomes
                     // 123.0. Without media_ext the price stays 0.
@@ -469,26 +469,26 @@ public class AdInstanceParser {
 
                 // Extras order: creative_id, tag_id and request_id (only with media_ext), then
                 // gecko_id and ad_id, then ug_creative_id and convert_id (only with ext).
-                JSONObject object1 = new JSONObject();
-                object1.putOpt("gecko_id", jsonObject.optString("gecko_id"));
-                array.put(object1);
+                JSONObject extra = new JSONObject();
+                extra.putOpt("gecko_id", jsonObject.optString("gecko_id"));
+                array.put(extra);
 
-                object1 = new JSONObject();
-                object1.putOpt("ad_id", jsonObject.optString("ad_id"));
-                array.put(object1);
+                extra = new JSONObject();
+                extra.putOpt("ad_id", jsonObject.optString("ad_id"));
+                array.put(extra);
 
                 // "ext" is also JSON held as text. A parse failure here is caught below after the
                 // earlier extras were added.
                 String ext = jsonObject.optString("ext");
                 if (!TextUtils.isEmpty(ext)) {
-                    JSONObject object3 = new JSONObject(ext);
-                    JSONObject object2 = new JSONObject();
-                    object2.putOpt("ug_creative_id", object3.optString("ug_creative_id"));
-                    array.put(object2);
+                    JSONObject extJson = new JSONObject(ext);
+                    JSONObject extExtra = new JSONObject();
+                    extExtra.putOpt("ug_creative_id", extJson.optString("ug_creative_id"));
+                    array.put(extExtra);
 
-                    object2 = new JSONObject();
-                    object2.putOpt("convert_id", object3.optString("convert_id"));
-                    array.put(object2);
+                    extExtra = new JSONObject();
+                    extExtra.putOpt("convert_id", extJson.optString("convert_id"));
+                    array.put(extExtra);
                 }
 
             } catch (Exception | Error e) {
