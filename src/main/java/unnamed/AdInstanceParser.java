@@ -195,8 +195,8 @@ public class AdInstanceParser {
             Field arInfo = AdTrackExtractor.findFieldsByValueClass(originData, "com.baidu.mobads.sdk.internal.ar").get(0);
             if (arInfo != null) {
                 arInfo.setAccessible(true);
-                Object originData2 = arInfo.get(originData);
-                return parseBaiduListenerAd(context, originData2, trackerInfo);
+                Object internalAd = arInfo.get(originData);
+                return parseBaiduListenerAd(context, internalAd, trackerInfo);
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
@@ -1030,16 +1030,16 @@ public class AdInstanceParser {
                 // field at all, the result is null.
                 List<Field> list = AdTrackExtractor.findFieldsByTypeName(object.getClass().getName(), List.class.getName());
                 if (list.size() > 0) {
-                    for (Field field1 : list) {
-                        field1.setAccessible(true);
-                        Object object2 = field1.get(object);
-                        if (object2 != null) {
-                            List<Object> list2 = (List<Object>) object2;
-                            if (list2.size() > 0) {
-                                Object object1 = list2.get(0);
-                                if (object1 != null) {
-                                    if (AdTrackExtractor.hasInHierarchy(object1, typeName)) {
-                                        return object1;
+                    for (Field listField : list) {
+                        listField.setAccessible(true);
+                        Object listValue = listField.get(object);
+                        if (listValue != null) {
+                            List<Object> values = (List<Object>) listValue;
+                            if (values.size() > 0) {
+                                Object first = values.get(0);
+                                if (first != null) {
+                                    if (AdTrackExtractor.hasInHierarchy(first, typeName)) {
+                                        return first;
                                     }
                                 }
                             }
@@ -1064,16 +1064,16 @@ public class AdInstanceParser {
             List<Field> fields = AdTrackExtractor.getAllFields(object.getClass().getName());
             for (Field field : fields) {
                 field.setAccessible(true);
-                Object object1 = field.get(object);
-                if (object1 != null) {
+                Object value = field.get(object);
+                if (value != null) {
                     // getMethods lists public methods, including inherited ones. invoke passes no
                     // arguments, so only methods without parameters are called.
-                    Method[] allMethods = object1.getClass().getMethods();
+                    Method[] allMethods = value.getClass().getMethods();
                     for (Method item : allMethods) {
                         String returnTypeName = item.getReturnType().getName();
                         // Matched by type name, ignoring case, not by Class identity.
                         if (returnTypeName.equalsIgnoreCase("org.json.JSONObject") && item.getParameterTypes().length == 0) {
-                            JSONObject obj = (JSONObject) item.invoke(object1);
+                            JSONObject obj = (JSONObject) item.invoke(value);
                             if (obj != null) {
                                 // Only a result with a non-empty "ad_id" counts. Other JSON
                                 // results are passed over.
@@ -1085,9 +1085,9 @@ public class AdInstanceParser {
                     }
                     // Depth first: each field value is searched below before the next field is
                     // tried, so the first hit in field order wins.
-                    JSONObject object2 = findAdJsonObject(object1, depth + 1);
-                    if (object2 != null) {
-                        return object2;
+                    JSONObject found = findAdJsonObject(value, depth + 1);
+                    if (found != null) {
+                        return found;
                     }
                 }
             }
