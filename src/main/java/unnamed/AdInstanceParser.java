@@ -585,32 +585,32 @@ public class AdInstanceParser {
                 if (bannerField != null) {
                     bannerField.setAccessible(true);
                     Object bannerObject = bannerField.get(originData);
-                    Field ubviField2 = AdTrackExtractor.findFieldImplementing(bannerObject, "com.qq.e.comm.pi.UBVI");
-                    if (ubviField2 != null) {
-                        ubviField2.setAccessible(true);
-                        Object ubviObject2 = ubviField2.get(bannerObject);
-                        if (ubviObject2 != null) {
-                            Field listenerField2 = AdTrackExtractor.findFieldImplementing(ubviObject2, "com.qq.e.comm.adevent.ADListener");
-                            if (listenerField2 != null) {
-                                listenerField2.setAccessible(true);
-                                Object listenerObject2 = listenerField2.get(ubviObject2);
-                                if (listenerObject2 != null) {
-                                    Field expressViewField2 = AdTrackExtractor.findFieldByTypeName(listenerObject2.getClass().getName(), "com.qq.e.ads.nativ.NativeExpressADView");
-                                    if (expressViewField2 != null) {
-                                        expressViewField2.setAccessible(true);
-                                        Object viewObject2 = expressViewField2.get(listenerObject2);
-                                        if (viewObject2 != null) {
-                                            Field bindStatusField2 = AdTrackExtractor.findFieldByTypeName(viewObject2.getClass().getName(), "com.qq.e.ads.nativ.NativeExpressADView$ViewBindStatusListener");
-                                            if (bindStatusField2 != null) {
-                                                bindStatusField2.setAccessible(true);
-                                                Object statusObject2 = bindStatusField2.get(viewObject2);
-                                                if (statusObject2 != null) {
-                                                    Field neadviField2 = AdTrackExtractor.findFieldImplementing(statusObject2, "com.qq.e.comm.pi.NEADVI");
-                                                    if (neadviField2 != null) {
-                                                        neadviField2.setAccessible(true);
-                                                        JSONObject jsonObject2 = AdTrackExtractor.findBaseAdInfo(neadviField2.get(statusObject2));
-                                                        if (jsonObject2 != null) {
-                                                            AdInstance instance = AdTrackExtractor.fromJsonString(context, jsonObject2.toString(), trackerInfo);
+                    Field bannerUbviField = AdTrackExtractor.findFieldImplementing(bannerObject, "com.qq.e.comm.pi.UBVI");
+                    if (bannerUbviField != null) {
+                        bannerUbviField.setAccessible(true);
+                        Object ubviObject = bannerUbviField.get(bannerObject);
+                        if (ubviObject != null) {
+                            Field listenerField = AdTrackExtractor.findFieldImplementing(ubviObject, "com.qq.e.comm.adevent.ADListener");
+                            if (listenerField != null) {
+                                listenerField.setAccessible(true);
+                                Object listenerObject = listenerField.get(ubviObject);
+                                if (listenerObject != null) {
+                                    Field expressViewField = AdTrackExtractor.findFieldByTypeName(listenerObject.getClass().getName(), "com.qq.e.ads.nativ.NativeExpressADView");
+                                    if (expressViewField != null) {
+                                        expressViewField.setAccessible(true);
+                                        Object viewObject = expressViewField.get(listenerObject);
+                                        if (viewObject != null) {
+                                            Field bindStatusField = AdTrackExtractor.findFieldByTypeName(viewObject.getClass().getName(), "com.qq.e.ads.nativ.NativeExpressADView$ViewBindStatusListener");
+                                            if (bindStatusField != null) {
+                                                bindStatusField.setAccessible(true);
+                                                Object statusObject = bindStatusField.get(viewObject);
+                                                if (statusObject != null) {
+                                                    Field neadviField = AdTrackExtractor.findFieldImplementing(statusObject, "com.qq.e.comm.pi.NEADVI");
+                                                    if (neadviField != null) {
+                                                        neadviField.setAccessible(true);
+                                                        JSONObject jsonObject = AdTrackExtractor.findBaseAdInfo(neadviField.get(statusObject));
+                                                        if (jsonObject != null) {
+                                                            AdInstance instance = AdTrackExtractor.fromJsonString(context, jsonObject.toString(), trackerInfo);
                                                             LogUtil.d("YAdInfo", "track info " + instance.getMaterial().toString());
                                                             return instance;
                                                         }
