@@ -126,15 +126,15 @@ public abstract class SplashAdapter extends BaseAdAdapter {
      * Only the first non-null view after a load is tracked; later calls return early until
      * notifyAdLoaded clears impressionTracked.
      */
-    private void trackImpression(View mView) {
-        if (impressionTracked || mView == null) {
+    private void trackImpression(View adView) {
+        if (impressionTracked || adView == null) {
             return;
         }
         impressionTracked = true;
         // 开启 Impression 追踪
         final ImpressionTracker tracker = new ImpressionTracker(mContext);
         tracker.setIsInnerAdapter(true);
-        tracker.track(mView, new SimpleImpressionInterface() {
+        tracker.track(adView, new SimpleImpressionInterface() {
             // The tracker is destroyed on the first recorded impression, so call-show is reported
             // at most once for each tracker.
             @Override
