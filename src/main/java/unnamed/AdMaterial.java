@@ -38,7 +38,7 @@ public final class AdMaterial {
   ArrayList<String> many;
   public ArrayList<String> feedbackReasons;
   public ArrayList<String> closeReasons;
-  // What AdInstanceParser reads from a network ad for tracking.
+  // What BannerAdCreator reads from a network ad for tracking.
   String buttonText;
   String targetUrl;
   String videoUrl;

@@ -252,7 +252,7 @@ public abstract class AdMediator<T extends AdAdapter> {
      * Takes the events of one adapter; what reaches the manager is keyed by the adapter's line
      * item id and sent through the listener types the manager implements.
      */
-    private class InnerListener implements InnerAdListener, AdSkipListener, RewardedVideoListener, InnerFeedAdListener {
+    private class InnerListener implements InnerAdListener, AdCloseListener, RewardedVideoListener, InnerFeedAdListener {
         private final T adapter;
         private final String id;
 
@@ -328,8 +328,8 @@ public abstract class AdMediator<T extends AdAdapter> {
 
         @Override
         public void onAdSkipped(String key) {
-            if (mListener instanceof AdSkipListener) {
-                ((AdSkipListener) mListener).onAdSkipped(id);
+            if (mListener instanceof AdCloseListener) {
+                ((AdCloseListener) mListener).onAdSkipped(id);
             } else if (mListener instanceof VideoSkipListener) {
                 ((VideoSkipListener) mListener).onVideoSkipped(id);
             }
@@ -339,8 +339,8 @@ public abstract class AdMediator<T extends AdAdapter> {
         public void onVideoStarted(String key) {
             if (mListener instanceof VideoPlayListener) {
                 ((VideoPlayListener) mListener).onVideoStarted(id);
-            } else if (mListener instanceof InterstitialVideoListener) {
-                ((InterstitialVideoListener) mListener).onVideoStarted(id);
+            } else if (mListener instanceof AdShowListener) {
+                ((AdShowListener) mListener).onVideoStarted(id);
             }
         }
 
@@ -348,8 +348,8 @@ public abstract class AdMediator<T extends AdAdapter> {
         public void onVideoCompleted(String key) {
             if (mListener instanceof VideoPlayListener) {
                 ((VideoPlayListener) mListener).onVideoCompleted(id);
-            } else if (mListener instanceof InterstitialVideoListener) {
-                ((InterstitialVideoListener) mListener).onVideoCompleted(id);
+            } else if (mListener instanceof AdShowListener) {
+                ((AdShowListener) mListener).onVideoCompleted(id);
             }
         }
 

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reflection and JSON helpers for AdInstanceParser: finds the fields of a network's ad objects by
+ * Reflection and JSON helpers for BannerAdCreator: finds the fields of a network's ad objects by
  * their type, and builds the tracking snapshot around an ad's material.
  */
 public class AdTrackExtractor {

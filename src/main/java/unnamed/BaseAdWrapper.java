@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tornerel.ads.core.api.tracker.TrackerInfo;
 
 /**
- * Reads the content of a shown ad of one network for tracking (AdInstanceParser.createNetworkWrapper
+ * Reads the content of a shown ad of one network for tracking (BannerAdCreator.createNetworkAdapter
  * picks the subclass by the line item's network).
  */
 public class BaseAdWrapper {

@@ -17,7 +17,7 @@ import com.tornerel.ads.core.custom.CustomInterstitial;
  * request.
  */
 public class InterstitialAdManager extends BaseAd<InterstitialAdapter>
-        implements InterstitialVideoListener {
+        implements AdShowListener {
 
     public InterstitialAdManager(Context context) {
         super(context);

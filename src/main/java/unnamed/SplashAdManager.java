@@ -17,7 +17,7 @@ import com.tornerel.ads.core.api.utils.LogUtil;
 import com.tornerel.ads.core.api.utils.ViewUtil;
 import com.tornerel.ads.core.custom.CustomSplash;
 
-public class SplashAdManager extends BaseAd<SplashAdapter> implements AdSkipListener {
+public class SplashAdManager extends BaseAd<SplashAdapter> implements AdCloseListener {
 
     /**
      * When null, adapters render into a throwaway FrameLayout and showAdView opens a full-screen

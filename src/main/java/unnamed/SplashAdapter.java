@@ -250,7 +250,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
 
     /**
      * A skip is reported to the inner listener through onAdSkipped instead of onAdClosed, so the
-     * inner listener must implement AdSkipListener or the cast throws.
+     * inner listener must implement AdCloseListener or the cast throws.
      */
     private void handleSkipped() {
         if (!skipped) {
@@ -261,7 +261,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
             float spentTime = getStatus().getSkipSpentTime() / 1000f;
             LogUtil.d(TAG, "# Ad Skipped SpentTime is " + spentTime + "s");
             if (mInnerAdListener != null) {
-                ((AdSkipListener) mInnerAdListener).onAdSkipped(mLineItem.getLineItemId());
+                ((AdCloseListener) mInnerAdListener).onAdSkipped(mLineItem.getLineItemId());
             }
         } else {
             LogUtil.d(TAG, "# Ad Skipped again");

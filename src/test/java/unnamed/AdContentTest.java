@@ -33,7 +33,7 @@ public class AdContentTest {
             final NativeResponse feedAd = response;
         };
 
-        AdInstance instance = AdInstanceParser.createNetworkWrapper(RuntimeEnvironment.getApplication(), shownBy(Network.BAIDU))
+        AdInstance instance = BannerAdCreator.createNetworkAdapter(RuntimeEnvironment.getApplication(), shownBy(Network.BAIDU))
                 .parse(adapter);
 
         assertEquals(Network.BAIDU.getNetworkId(), instance.networkId);
@@ -55,7 +55,7 @@ public class AdContentTest {
         UnifiedBannerView banner = new UnifiedBannerView(RuntimeEnvironment.getApplication(), new JSONObject(
                 "{title:'GDT title',description:'GDT text',image_url:'http://127.0.0.1/g.png',ad_id:'gdt-7'}"));
 
-        AdInstance instance = AdInstanceParser.createNetworkWrapper(RuntimeEnvironment.getApplication(), shownBy(Network.GDT))
+        AdInstance instance = BannerAdCreator.createNetworkAdapter(RuntimeEnvironment.getApplication(), shownBy(Network.GDT))
                 .parse(banner);
 
         assertEquals(Network.GDT.getNetworkId(), instance.networkId);
@@ -67,8 +67,8 @@ public class AdContentTest {
 
     @Test
     public void anAdOfAnotherNetworkOrWithoutItsContentGivesNothing() throws Exception {
-        assertNull(AdInstanceParser.createNetworkWrapper(RuntimeEnvironment.getApplication(), shownBy(Network.UNKNOWN)));
-        assertNull(AdInstanceParser.createNetworkWrapper(RuntimeEnvironment.getApplication(), shownBy(Network.BAIDU))
+        assertNull(BannerAdCreator.createNetworkAdapter(RuntimeEnvironment.getApplication(), shownBy(Network.UNKNOWN)));
+        assertNull(BannerAdCreator.createNetworkAdapter(RuntimeEnvironment.getApplication(), shownBy(Network.BAIDU))
                 .parse(new Object()));
     }
 }

@@ -7,7 +7,7 @@ import com.tornerel.ads.core.api.utils.LogUtil;
 import unnamed.AdInstance;
 import unnamed.AdUnit;
 import unnamed.AdUnitEvent;
-import unnamed.AdInstanceParser;
+import unnamed.BannerAdCreator;
 import unnamed.BaseAdWrapper;
 import unnamed.EventReporter;
 import unnamed.LineItem;
@@ -16,7 +16,7 @@ import unnamed.LineItemEvent;
 /**
  * Records what happens to the ad units and their line items as mediation events (EventReporter):
  * ad unit request 2000, loaded or failed 2001, closed 3003; line item call show 3004, shown 3005,
- * clicked 3006. A shown ad's content is read by AdInstanceParser.
+ * clicked 3006. A shown ad's content is read by BannerAdCreator.
  */
 public class TorneRelAdsTracker {
 
@@ -95,7 +95,7 @@ public class TorneRelAdsTracker {
      */
     private void trackAdContent(InnerTrackItem item) {
         try {
-            BaseAdWrapper wrapper = AdInstanceParser.createNetworkWrapper(TorneRelAds.getDefault().getContext(), item);
+            BaseAdWrapper wrapper = BannerAdCreator.createNetworkAdapter(TorneRelAds.getDefault().getContext(), item);
             AdInstance adInstance = wrapper != null ? wrapper.parse(item.getOriginData()) : null;
             if (adInstance != null) {
                 LogUtil.d(TAG, "Ad content: network " + adInstance.networkId + ", " + adInstance.getMaterial());

@@ -41,7 +41,7 @@ public class TrackerInfo {
     }
 
     /**
-     * The adapter that shows the ad; AdInstanceParser reads the network's ad from its fields.
+     * The adapter that shows the ad; BannerAdCreator reads the network's ad from its fields.
      */
     public Object getOriginData() {
         return originData;

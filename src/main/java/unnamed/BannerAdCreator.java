@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * returns null rather than throwing, so a missing field or class anywhere in a chain means "no
  * data".
  */
-public class AdInstanceParser {
+public class BannerAdCreator {
     // ==========================================
     // 百度
     // ==========================================
@@ -991,25 +991,25 @@ public class AdInstanceParser {
     // 通用工具方法
     // ==========================================
     
-    public static BaseAdWrapper createNetworkWrapper(Context context, TrackerInfo trackerInfo) {
-        // Maps the line item's network id to its wrapper. Any network not listed yields null. The
+    public static BaseAdWrapper createNetworkAdapter(Context context, TrackerInfo trackerInfo) {
+        // Maps the line item's network id to its adapter. Any network not listed yields null. The
         // id chain is not inside a try, so a failure in it reaches the caller.
-        BaseAdWrapper wrapper = null;
+        BaseAdWrapper baseAdapter = null;
         int networkID = trackerInfo.getLineItem().getNetwork().getNetworkId();
         if (networkID == Network.TOUTIAO.getNetworkId()) {
-            wrapper = new ToutiaoAdWrapper(context, trackerInfo);
+            baseAdapter = new ToutiaoAdapter(context, trackerInfo);
         } else if (networkID == Network.GDT.getNetworkId()) {
-            wrapper = new GdtAdWrapper(context, trackerInfo);
+            baseAdapter = new GdtAdapter(context, trackerInfo);
         } else if (networkID == Network.KUAISHOU.getNetworkId()) {
-            wrapper = new KuaishouAdWrapper(context, trackerInfo);
+            baseAdapter = new KuaishouAdapter(context, trackerInfo);
         } else if (networkID == Network.BAIDU.getNetworkId()) {
-            wrapper = new BaiduAdWrapper(context, trackerInfo);
+            baseAdapter = new BaiduAdapter(context, trackerInfo);
         } else if (networkID == Network.MOBRAIN.getNetworkId()) {
-            wrapper = new MobrainAdWrapper(context, trackerInfo);
+            baseAdapter = new MobrainAdapter(context, trackerInfo);
         } else if (networkID == Network.YKY.getNetworkId()) {
-            wrapper = new YkyAdWrapper(context, trackerInfo);
+            baseAdapter = new YkyAdapter(context, trackerInfo);
         }
-        return wrapper;
+        return baseAdapter;
     }
 
     /**

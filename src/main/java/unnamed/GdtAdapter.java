@@ -7,14 +7,14 @@ import com.tornerel.ads.core.api.tracker.TrackerInfo;
 /**
  * Content of a shown GDT banner.
  */
-public class GdtAdWrapper extends BaseAdWrapper {
+public class GdtAdapter extends BaseAdWrapper {
 
-    public GdtAdWrapper(Context context, TrackerInfo trackerInfo) {
+    public GdtAdapter(Context context, TrackerInfo trackerInfo) {
         super(context, trackerInfo);
     }
 
     @Override
     public AdInstance parse(Object originData) {
-        return AdInstanceParser.parseQqAdInfo(mContext, originData, mTrackerInfo);
+        return BannerAdCreator.parseQqAdInfo(mContext, originData, mTrackerInfo);
     }
 }

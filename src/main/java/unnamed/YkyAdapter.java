@@ -7,9 +7,9 @@ import com.tornerel.ads.core.api.tracker.TrackerInfo;
 /**
  * Yky ads: no content is read from them.
  */
-public class YkyAdWrapper extends BaseAdWrapper {
+public class YkyAdapter extends BaseAdWrapper {
 
-    public YkyAdWrapper(Context context, TrackerInfo trackerInfo) {
+    public YkyAdapter(Context context, TrackerInfo trackerInfo) {
         super(context, trackerInfo);
     }
 }

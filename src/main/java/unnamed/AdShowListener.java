@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Interstitial video events: when the video starts and when it completes.
  */
-public interface InterstitialVideoListener {
+public interface AdShowListener {
 
     void onVideoStarted(String lineItemKey);
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Splash skip events. Adapters report a skip through onAdSkipped.
  */
-public interface AdSkipListener {
+public interface AdCloseListener {
 
     void onAdSkipped(String lineItemKey);
 }

@@ -7,9 +7,9 @@ import com.tornerel.ads.core.api.tracker.TrackerInfo;
 /**
  * Mobrain ads: no content is read from them.
  */
-public class MobrainAdWrapper extends BaseAdWrapper {
+public class MobrainAdapter extends BaseAdWrapper {
 
-    public MobrainAdWrapper(Context context, TrackerInfo trackerInfo) {
+    public MobrainAdapter(Context context, TrackerInfo trackerInfo) {
         super(context, trackerInfo);
     }
 }

@@ -8,21 +8,21 @@ import com.tornerel.ads.core.api.tracker.TrackerInfo;
 /**
  * Content of a shown Toutiao (Pangle) feed or express ad.
  */
-public class ToutiaoAdWrapper extends BaseAdWrapper {
+public class ToutiaoAdapter extends BaseAdWrapper {
 
-    public ToutiaoAdWrapper(Context context, TrackerInfo trackerInfo) {
+    public ToutiaoAdapter(Context context, TrackerInfo trackerInfo) {
         super(context, trackerInfo);
     }
 
     @Override
     public AdInstance parse(Object originData) {
-        AdInstance instance = AdInstanceParser.parseToutiaoFeedAd(mContext, originData, mTrackerInfo);
+        AdInstance instance = BannerAdCreator.parseToutiaoFeedAd(mContext, originData, mTrackerInfo);
         if (instance == null) {
-            instance = AdInstanceParser.parseToutiaoExpressAd(mContext, originData, mTrackerInfo);
+            instance = BannerAdCreator.parseToutiaoExpressAd(mContext, originData, mTrackerInfo);
         }
         if (instance == null) {
             // an ad the adapter keeps in neither field: its JSON is looked for in what the adapter holds
-            instance = AdInstanceParser.parseToutiaoAdData(mContext, originData, mTrackerInfo);
+            instance = BannerAdCreator.parseToutiaoAdData(mContext, originData, mTrackerInfo);
             if (instance != null) {
                 instance.networkId = Network.TOUTIAO.getNetworkId();
             }
