@@ -27,8 +27,8 @@ public abstract class AdMediator<T extends AdAdapter> {
     protected final String TAG;
     protected AdUnit mAdUnit;
     private final LineItemFilter mLineItemFilter;
-    private final AdapterFactory2 mAdapterFactory;
-    private AdListener2 mListener;
+    private final AdapterProvider mAdapterFactory;
+    private InnerAdListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /**
      * The line items of the current load, in the order the mode ranks them.
@@ -44,14 +44,14 @@ public abstract class AdMediator<T extends AdAdapter> {
     private boolean mChanged;
     private long mStartTime;
 
-    protected AdMediator(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterFactory2 adapterFactory) {
+    protected AdMediator(AdUnit adUnit, LineItemFilter lineItemFilter, AdapterProvider adapterFactory) {
         TAG = getClass().getSimpleName();
         mAdUnit = adUnit;
         mLineItemFilter = lineItemFilter;
         mAdapterFactory = adapterFactory;
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(InnerAdListener listener) {
         mListener = listener;
     }
 
@@ -139,7 +139,7 @@ public abstract class AdMediator<T extends AdAdapter> {
             mChanged = true;
             return;
         }
-        AdapterFactory2.AdapterResult result = mAdapterFactory.createAdapter(lineItem);
+        AdapterProvider.AdapterResult result = mAdapterFactory.createAdapter(lineItem);
         if (result.adapter == null) {
             LogUtil.d(TAG, "LineItem [" + lineItem.getName() + "] skipped: " + result.error);
             failed(id, result.error);
@@ -252,7 +252,7 @@ public abstract class AdMediator<T extends AdAdapter> {
      * Takes the events of one adapter; what reaches the manager is keyed by the adapter's line
      * item id and sent through the listener types the manager implements.
      */
-    private class InnerListener implements AdListener2, AdCloseListener, RewardedVideoListener, FeedAdListener2 {
+    private class InnerListener implements InnerAdListener, AdCloseListener, RewardedVideoListener, InnerFeedAdListener {
         private final T adapter;
         private final String id;
 
@@ -300,8 +300,8 @@ public abstract class AdMediator<T extends AdAdapter> {
 
         @Override
         public void onFeedExposed(String key, Feed feed) {
-            if (mListener instanceof FeedAdListener2) {
-                ((FeedAdListener2) mListener).onFeedExposed(id, feed);
+            if (mListener instanceof InnerFeedAdListener) {
+                ((InnerFeedAdListener) mListener).onFeedExposed(id, feed);
             } else {
                 onAdShown(key);
             }
@@ -309,8 +309,8 @@ public abstract class AdMediator<T extends AdAdapter> {
 
         @Override
         public void onFeedClicked(String key, Feed feed) {
-            if (mListener instanceof FeedAdListener2) {
-                ((FeedAdListener2) mListener).onFeedClicked(id, feed);
+            if (mListener instanceof InnerFeedAdListener) {
+                ((InnerFeedAdListener) mListener).onFeedClicked(id, feed);
             } else {
                 onAdClicked(key);
             }
@@ -318,8 +318,8 @@ public abstract class AdMediator<T extends AdAdapter> {
 
         @Override
         public void onFeedClosed(String key, Feed feed) {
-            if (mListener instanceof FeedAdListener2) {
-                ((FeedAdListener2) mListener).onFeedClosed(id, feed);
+            if (mListener instanceof InnerFeedAdListener) {
+                ((InnerFeedAdListener) mListener).onFeedClosed(id, feed);
                 AdMediator.this.onAdClosed();
             } else {
                 onAdClosed(key);
@@ -340,7 +340,7 @@ public abstract class AdMediator<T extends AdAdapter> {
             if (mListener instanceof VideoPlayListener) {
                 ((VideoPlayListener) mListener).onVideoStarted(id);
             } else if (mListener instanceof AdShowListener) {
-                ((AdShowListener) mListener).onAdShown2(id);
+                ((AdShowListener) mListener).onVideoStarted(id);
             }
         }
 
@@ -349,7 +349,7 @@ public abstract class AdMediator<T extends AdAdapter> {
             if (mListener instanceof VideoPlayListener) {
                 ((VideoPlayListener) mListener).onVideoCompleted(id);
             } else if (mListener instanceof AdShowListener) {
-                ((AdShowListener) mListener).onAdClicked2(id);
+                ((AdShowListener) mListener).onVideoCompleted(id);
             }
         }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Interstitial video events: onAdShown2 when the video starts, onAdClicked2 when it completes.
+ * Interstitial video events: when the video starts and when it completes.
  */
 public interface AdShowListener {
 
-    void onAdShown2(String lineItemKey);
+    void onVideoStarted(String lineItemKey);
 
-    void onAdClicked2(String lineItemKey);
+    void onVideoCompleted(String lineItemKey);
 }

@@ -140,7 +140,7 @@ public class BannerAdCreator {
                         if (observerObject != null) {
                             // Matching on the runtime class of the value finds the field even when
                             // its declared type is Object or an interface.
-                            Field instanceInfoExtField = (Field) AdTrackExtractor.findFieldsByValueClass(observerObject, "com.baidu.mobads.container.XAdInstanceInfoExt").get(0);
+                            Field instanceInfoExtField = AdTrackExtractor.findFieldsByValueClass(observerObject, "com.baidu.mobads.container.XAdInstanceInfoExt").get(0);
                             if (instanceInfoExtField != null) {
                                 instanceInfoExtField.setAccessible(true);
                                 Object instanceObject = instanceInfoExtField.get(observerObject);
@@ -192,11 +192,11 @@ public class BannerAdCreator {
         try {
             // Only the first matching field is used. An empty result list throws
             // IndexOutOfBoundsException, which is caught, so the result is null.
-            Field arInfo = (Field) AdTrackExtractor.findFieldsByValueClass(originData, "com.baidu.mobads.sdk.internal.ar").get(0);
+            Field arInfo = AdTrackExtractor.findFieldsByValueClass(originData, "com.baidu.mobads.sdk.internal.ar").get(0);
             if (arInfo != null) {
                 arInfo.setAccessible(true);
-                Object originData2 = arInfo.get(originData);
-                return parseBaiduListenerAd(context, originData2, trackerInfo);
+                Object internalAd = arInfo.get(originData);
+                return parseBaiduListenerAd(context, internalAd, trackerInfo);
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
@@ -392,7 +392,7 @@ public class BannerAdCreator {
                 JSONArray jsonArray = jsonObject.optJSONArray("image");
                 if (null != jsonArray && jsonArray.length() > 0) {
                     // Only the first image is used.
-                    JSONObject jObject = (JSONObject) jsonArray.optJSONObject(0);
+                    JSONObject jObject = jsonArray.optJSONObject(0);
                     if (null != jObject) {
                         imgUrl = jObject.optString("url");
                     }
@@ -432,17 +432,17 @@ public class BannerAdCreator {
                 jObject = jsonObject.optJSONObject("media_ext");
                 if (null != jObject) {
                     id = jObject.optString("creative_id");
-                    JSONObject object2 = new JSONObject();
-                    object2.putOpt("creative_id", id);
-                    array.put(object2);
+                    JSONObject mediaExtra = new JSONObject();
+                    mediaExtra.putOpt("creative_id", id);
+                    array.put(mediaExtra);
 
-                    object2 = new JSONObject();
-                    object2.putOpt("tag_id", jObject.optString("tag_id"));
-                    array.put(object2);
+                    mediaExtra = new JSONObject();
+                    mediaExtra.putOpt("tag_id", jObject.optString("tag_id"));
+                    array.put(mediaExtra);
 
-                    object2 = new JSONObject();
-                    object2.putOpt("request_id", jObject.optString("request_id"));
-                    array.put(object2);
+                    mediaExtra = new JSONObject();
+                    mediaExtra.putOpt("request_id", jObject.optString("request_id"));
+                    array.put(mediaExtra);
 
                     // optInt truncates before the value is stored as a float, e.g. 123.9 becomes
                     // 123.0. Without media_ext the price stays 0.
@@ -469,26 +469,26 @@ public class BannerAdCreator {
 
                 // Extras order: creative_id, tag_id and request_id (only with media_ext), then
                 // gecko_id and ad_id, then ug_creative_id and convert_id (only with ext).
-                JSONObject object1 = new JSONObject();
-                object1.putOpt("gecko_id", jsonObject.optString("gecko_id"));
-                array.put(object1);
+                JSONObject extra = new JSONObject();
+                extra.putOpt("gecko_id", jsonObject.optString("gecko_id"));
+                array.put(extra);
 
-                object1 = new JSONObject();
-                object1.putOpt("ad_id", jsonObject.optString("ad_id"));
-                array.put(object1);
+                extra = new JSONObject();
+                extra.putOpt("ad_id", jsonObject.optString("ad_id"));
+                array.put(extra);
 
                 // "ext" is also JSON held as text. A parse failure here is caught below after the
                 // earlier extras were added.
                 String ext = jsonObject.optString("ext");
                 if (!TextUtils.isEmpty(ext)) {
-                    JSONObject object3 = new JSONObject(ext);
-                    JSONObject object2 = new JSONObject();
-                    object2.putOpt("ug_creative_id", object3.optString("ug_creative_id"));
-                    array.put(object2);
+                    JSONObject extJson = new JSONObject(ext);
+                    JSONObject extExtra = new JSONObject();
+                    extExtra.putOpt("ug_creative_id", extJson.optString("ug_creative_id"));
+                    array.put(extExtra);
 
-                    object2 = new JSONObject();
-                    object2.putOpt("convert_id", object3.optString("convert_id"));
-                    array.put(object2);
+                    extExtra = new JSONObject();
+                    extExtra.putOpt("convert_id", extJson.optString("convert_id"));
+                    array.put(extExtra);
                 }
 
             } catch (Exception | Error e) {
@@ -585,32 +585,32 @@ public class BannerAdCreator {
                 if (bannerField != null) {
                     bannerField.setAccessible(true);
                     Object bannerObject = bannerField.get(originData);
-                    Field ubviField2 = AdTrackExtractor.findFieldImplementing(bannerObject, "com.qq.e.comm.pi.UBVI");
-                    if (ubviField2 != null) {
-                        ubviField2.setAccessible(true);
-                        Object ubviObject2 = ubviField2.get(bannerObject);
-                        if (ubviObject2 != null) {
-                            Field listenerField2 = AdTrackExtractor.findFieldImplementing(ubviObject2, "com.qq.e.comm.adevent.ADListener");
-                            if (listenerField2 != null) {
-                                listenerField2.setAccessible(true);
-                                Object listenerObject2 = listenerField2.get(ubviObject2);
-                                if (listenerObject2 != null) {
-                                    Field expressViewField2 = AdTrackExtractor.findFieldByTypeName(listenerObject2.getClass().getName(), "com.qq.e.ads.nativ.NativeExpressADView");
-                                    if (expressViewField2 != null) {
-                                        expressViewField2.setAccessible(true);
-                                        Object viewObject2 = expressViewField2.get(listenerObject2);
-                                        if (viewObject2 != null) {
-                                            Field bindStatusField2 = AdTrackExtractor.findFieldByTypeName(viewObject2.getClass().getName(), "com.qq.e.ads.nativ.NativeExpressADView$ViewBindStatusListener");
-                                            if (bindStatusField2 != null) {
-                                                bindStatusField2.setAccessible(true);
-                                                Object statusObject2 = bindStatusField2.get(viewObject2);
-                                                if (statusObject2 != null) {
-                                                    Field neadviField2 = AdTrackExtractor.findFieldImplementing(statusObject2, "com.qq.e.comm.pi.NEADVI");
-                                                    if (neadviField2 != null) {
-                                                        neadviField2.setAccessible(true);
-                                                        JSONObject jsonObject2 = AdTrackExtractor.findBaseAdInfo(neadviField2.get(statusObject2));
-                                                        if (jsonObject2 != null) {
-                                                            AdInstance instance = AdTrackExtractor.fromJsonString(context, jsonObject2.toString(), trackerInfo);
+                    Field bannerUbviField = AdTrackExtractor.findFieldImplementing(bannerObject, "com.qq.e.comm.pi.UBVI");
+                    if (bannerUbviField != null) {
+                        bannerUbviField.setAccessible(true);
+                        Object ubviObject = bannerUbviField.get(bannerObject);
+                        if (ubviObject != null) {
+                            Field listenerField = AdTrackExtractor.findFieldImplementing(ubviObject, "com.qq.e.comm.adevent.ADListener");
+                            if (listenerField != null) {
+                                listenerField.setAccessible(true);
+                                Object listenerObject = listenerField.get(ubviObject);
+                                if (listenerObject != null) {
+                                    Field expressViewField = AdTrackExtractor.findFieldByTypeName(listenerObject.getClass().getName(), "com.qq.e.ads.nativ.NativeExpressADView");
+                                    if (expressViewField != null) {
+                                        expressViewField.setAccessible(true);
+                                        Object viewObject = expressViewField.get(listenerObject);
+                                        if (viewObject != null) {
+                                            Field bindStatusField = AdTrackExtractor.findFieldByTypeName(viewObject.getClass().getName(), "com.qq.e.ads.nativ.NativeExpressADView$ViewBindStatusListener");
+                                            if (bindStatusField != null) {
+                                                bindStatusField.setAccessible(true);
+                                                Object statusObject = bindStatusField.get(viewObject);
+                                                if (statusObject != null) {
+                                                    Field neadviField = AdTrackExtractor.findFieldImplementing(statusObject, "com.qq.e.comm.pi.NEADVI");
+                                                    if (neadviField != null) {
+                                                        neadviField.setAccessible(true);
+                                                        JSONObject jsonObject = AdTrackExtractor.findBaseAdInfo(neadviField.get(statusObject));
+                                                        if (jsonObject != null) {
+                                                            AdInstance instance = AdTrackExtractor.fromJsonString(context, jsonObject.toString(), trackerInfo);
                                                             LogUtil.d("YAdInfo", "track info " + instance.getMaterial().toString());
                                                             return instance;
                                                         }
@@ -1030,16 +1030,16 @@ public class BannerAdCreator {
                 // field at all, the result is null.
                 List<Field> list = AdTrackExtractor.findFieldsByTypeName(object.getClass().getName(), List.class.getName());
                 if (list.size() > 0) {
-                    for (Field field1 : list) {
-                        field1.setAccessible(true);
-                        Object object2 = field1.get(object);
-                        if (object2 != null) {
-                            List<Object> list2 = (List<Object>) object2;
-                            if (list2.size() > 0) {
-                                Object object1 = list2.get(0);
-                                if (object1 != null) {
-                                    if (AdTrackExtractor.hasInHierarchy(object1, typeName)) {
-                                        return object1;
+                    for (Field listField : list) {
+                        listField.setAccessible(true);
+                        Object listValue = listField.get(object);
+                        if (listValue != null) {
+                            List<Object> values = (List<Object>) listValue;
+                            if (values.size() > 0) {
+                                Object first = values.get(0);
+                                if (first != null) {
+                                    if (AdTrackExtractor.hasInHierarchy(first, typeName)) {
+                                        return first;
                                     }
                                 }
                             }
@@ -1064,16 +1064,16 @@ public class BannerAdCreator {
             List<Field> fields = AdTrackExtractor.getAllFields(object.getClass().getName());
             for (Field field : fields) {
                 field.setAccessible(true);
-                Object object1 = field.get(object);
-                if (object1 != null) {
+                Object value = field.get(object);
+                if (value != null) {
                     // getMethods lists public methods, including inherited ones. invoke passes no
                     // arguments, so only methods without parameters are called.
-                    Method[] allMethods = object1.getClass().getMethods();
+                    Method[] allMethods = value.getClass().getMethods();
                     for (Method item : allMethods) {
                         String returnTypeName = item.getReturnType().getName();
                         // Matched by type name, ignoring case, not by Class identity.
                         if (returnTypeName.equalsIgnoreCase("org.json.JSONObject") && item.getParameterTypes().length == 0) {
-                            JSONObject obj = (JSONObject) item.invoke(object1);
+                            JSONObject obj = (JSONObject) item.invoke(value);
                             if (obj != null) {
                                 // Only a result with a non-empty "ad_id" counts. Other JSON
                                 // results are passed over.
@@ -1085,9 +1085,9 @@ public class BannerAdCreator {
                     }
                     // Depth first: each field value is searched below before the next field is
                     // tried, so the first hit in field order wins.
-                    JSONObject object2 = findAdJsonObject(object1, depth + 1);
-                    if (object2 != null) {
-                        return object2;
+                    JSONObject found = findAdJsonObject(value, depth + 1);
+                    if (found != null) {
+                        return found;
                     }
                 }
             }

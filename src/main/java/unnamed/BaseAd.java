@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * 1.负责获取AdUnit的配置(自带的数据)
  * 2.控制AdMediator的启动，并实现AdMediator的接口，将数据回调给外部类
  */
-public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
+public abstract class BaseAd<T extends AdAdapter> implements InnerAdListener {
 
     private final int MSG_RETRY = 1;
     protected String TAG; //日志TAG，runtime会添加上AdUnit信息
@@ -85,7 +85,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
         mAdConfig = new AdConfig();
         // Interstitial, rewarded video and mixed full-screen ads start with sound; every other ad
         // type starts muted. setMuted() can change this afterwards.
-        if (!(this instanceof InterstitialAd2) &&
+        if (!(this instanceof InterstitialAdManager) &&
                 !(this instanceof RewardedVideoManager) &&
                 !(this instanceof MixFullAdManager)) {
             mAdConfig.setMuted(true);
@@ -365,11 +365,11 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
             // 这个request中会对数据进行请求并创建AdUnit对象
             RemoteConfigManager.getInstance().requestAdUnitConfig(mContext.getApplicationContext(), mAdUnitId, new RemoteConfigManager.AdUnitCallback() {
                 @Override
-                public void onResult(@Nullable AdUnit adUnit, int resultCode, String resultMessage, String pCf) {
+                public void onResult(@Nullable AdUnit adUnit, int resultCode, String resultMessage, String configSource) {
                     if (mIsDestroyed) {
                         return;
                     }
-                    reportRequestAdUnitConfigEnd(adUnit, resultCode, resultMessage, System.currentTimeMillis() - mStartRequestAdUnitConfigTime, pCf);
+                    reportRequestAdUnitConfigEnd(adUnit, resultCode, resultMessage, System.currentTimeMillis() - mStartRequestAdUnitConfigTime, configSource);
                     if (null != adUnit) {
                         // Moves the request id created in reportAdUnitStart() onto the real ad
                         // unit so later events match this request.
@@ -435,7 +435,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
                 RemoteConfigManager.getInstance().requestAdUnitConfig(mContext.getApplicationContext(),
                         mAdUnitId, new RemoteConfigManager.AdUnitCallback() {
                             @Override
-                            public void onResult(@Nullable AdUnit adUnit, int resultCode, String resultMessage, String pCf) {
+                            public void onResult(@Nullable AdUnit adUnit, int resultCode, String resultMessage, String configSource) {
                                 if (mIsDestroyed) {
                                     return;
                                 }
@@ -500,7 +500,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
         EventReporter.reportEvent(paramJson);
     }
 
-    private void reportRequestAdUnitConfigEnd(AdUnit adUnit, int result, String msg, long duration, String pCf) {
+    private void reportRequestAdUnitConfigEnd(AdUnit adUnit, int result, String msg, long duration, String configSource) {
         if (mHasReportRequestAdUnitConfigEnd && isAutoLoadMode(mAdUnit)) {
             return;
         }
@@ -519,7 +519,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
             paramJson.put("cb", adUnit != null ? adUnit.getCallbackData() : "");
             JSONObject props = new JSONObject();
             props.put("duration", String.valueOf(duration));
-            props.put("cf", pCf);
+            props.put("cf", configSource);
             paramJson.put("props", props);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -533,7 +533,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
      * Delays the definition of the abstract method 延迟抽象方法的定义
      */
     @NonNull
-    protected abstract AdapterFactory2.AdapterResult createAdapter(LineItem lineItem);
+    protected abstract AdapterProvider.AdapterResult createAdapter(LineItem lineItem);
 
     /**
      * doLoad
@@ -563,7 +563,7 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
             // The chosen filter is stored here, so a later change to the SDK default does not
             // reach this ad.
             mLineItemFilter = getLineItemFilterOrDefault();
-            AdapterFactory2 factory = new AdapterFactory2() {
+            AdapterProvider factory = new AdapterProvider() {
                 @NonNull
                 @Override
                 public AdapterResult createAdapter(LineItem lineItem) {
@@ -695,11 +695,10 @@ public abstract class BaseAd<T extends AdAdapter> implements AdListener2 {
     }
 
     // return List<Adapter> or Null
-    public List<AdAdapter> getRaList() {
+    public List<AdAdapter> getReadyAdAdapterList() {
         List<T> adapterList = getReadyAdapterList();
         if (null != adapterList) {
-            List<AdAdapter> l = new ArrayList<AdAdapter>(adapterList);
-            return l;
+            return new ArrayList<AdAdapter>(adapterList);
         }
         return null;
     }

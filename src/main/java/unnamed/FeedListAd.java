@@ -22,7 +22,7 @@ import java.util.List;
  * Feed-list ad unit: loads several native feeds at once and forwards the mediator's feed events to
  * whichever of the two listener styles is set.
  */
-public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
+public class FeedListAd extends BaseAd<FeedAdapter> implements InnerFeedAdListener {
     int count;
     private NativeAdLayout nativeAdLayout;
     private INativeAdLayoutPolicy nativeAdLayoutPolicy;
@@ -84,7 +84,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
     }
 
     // Setting the old-API listener clears the new-API one
-    public void setAdListener2(FeedAdListener adListener) {
+    public void setFeedAdListener(FeedAdListener adListener) {
         this.adListener = adListener;
         this.newAdListener = null;
     }
@@ -99,7 +99,7 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
         return newAdListener;
     }
 
-    public FeedAdListener getAdListener2() {
+    public FeedAdListener getFeedAdListener() {
         return adListener;
     }
 
@@ -116,9 +116,9 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
 
     @Override
     void setMediatorListener(AdMediator<FeedAdapter> mediator) {
-        // The mediator gives the feed-specific callbacks to a listener that is a FeedAdListener2,
+        // The mediator gives the feed-specific callbacks to a listener that is an InnerFeedAdListener,
         // so they reach this class.
-        mediator.setListener((FeedAdListener2) this);
+        mediator.setListener(this);
     }
 
     /**
@@ -128,8 +128,8 @@ public class FeedListAd extends BaseAd<FeedAdapter> implements FeedAdListener2 {
      */
     @NonNull
     @Override
-    protected AdapterFactory2.AdapterResult createAdapter(LineItem lineItem) {
-        AdapterFactory2.AdapterResult result = new AdapterFactory2.AdapterResult<>();
+    protected AdapterProvider.AdapterResult createAdapter(LineItem lineItem) {
+        AdapterProvider.AdapterResult result = new AdapterProvider.AdapterResult<>();
         if (lineItem.getAdType() == AdType.FeedList) {
             if (ImpController.getInstance().isImpCapReached(lineItem)) {
                 result.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());

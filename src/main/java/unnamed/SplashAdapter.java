@@ -126,15 +126,15 @@ public abstract class SplashAdapter extends BaseAdAdapter {
      * Only the first non-null view after a load is tracked; later calls return early until
      * notifyAdLoaded clears impressionTracked.
      */
-    private void trackImpression(View mView) {
-        if (impressionTracked || mView == null) {
+    private void trackImpression(View adView) {
+        if (impressionTracked || adView == null) {
             return;
         }
         impressionTracked = true;
         // 开启 Impression 追踪
         final ImpressionTracker tracker = new ImpressionTracker(mContext);
         tracker.setIsInnerAdapter(true);
-        tracker.track(mView, new SimpleImpressionInterface() {
+        tracker.track(adView, new SimpleImpressionInterface() {
             // The tracker is destroyed on the first recorded impression, so call-show is reported
             // at most once for each tracker.
             @Override
@@ -249,7 +249,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
     }
 
     /**
-     * A skip is reported to the inner listener through onAdClosed2 instead of onAdClosed, so the
+     * A skip is reported to the inner listener through onAdSkipped instead of onAdClosed, so the
      * inner listener must implement AdCloseListener or the cast throws.
      */
     private void handleSkipped() {
@@ -261,7 +261,7 @@ public abstract class SplashAdapter extends BaseAdAdapter {
             float spentTime = getStatus().getSkipSpentTime() / 1000f;
             LogUtil.d(TAG, "# Ad Skipped SpentTime is " + spentTime + "s");
             if (mInnerAdListener != null) {
-                ((AdCloseListener) mInnerAdListener).onAdClosed2(mLineItem.getLineItemId());
+                ((AdCloseListener) mInnerAdListener).onAdSkipped(mLineItem.getLineItemId());
             }
         } else {
             LogUtil.d(TAG, "# Ad Skipped again");

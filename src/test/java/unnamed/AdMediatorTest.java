@@ -78,7 +78,7 @@ public class AdMediatorTest {
         TorneRelAds.getDefault().init(RuntimeEnvironment.getApplication(), "app");
     }
 
-    private final AdListener2 recorder = new AdListener2() {
+    private final InnerAdListener recorder = new InnerAdListener() {
         @Override
         public void onAdLoaded(String lineItemId) {
             events.add("loaded " + lineItemId);
@@ -110,8 +110,8 @@ public class AdMediatorTest {
         return mediator;
     }
 
-    private AdapterFactory2 factory() {
-        return new AdapterFactory2() {
+    private AdapterProvider factory() {
+        return new AdapterProvider() {
             @Override
             public AdapterResult createAdapter(LineItem lineItem) {
                 created.add(lineItem.getLineItemId());
@@ -205,9 +205,9 @@ public class AdMediatorTest {
                                 .put("imp_cap", new JSONObject().put("count", 1).put("period", "hour")))
                         .put(new JSONObject().put("id", "pace").put("adapter", adapter).put("extras", extras)
                                 .put("imp_pace", 60))));
-        InterstitialAd2 ad = new InterstitialAd2(RuntimeEnvironment.getApplication());
+        InterstitialAdManager ad = new InterstitialAdManager(RuntimeEnvironment.getApplication());
         for (LineItem lineItem : unit.getLineItems()) {
-            AdapterFactory2.AdapterResult result = ad.createAdapter(lineItem);
+            AdapterProvider.AdapterResult result = ad.createAdapter(lineItem);
             assertNotNull(result.adapter);
             // The shown ad counts the impression.
             ((InterstitialAdapter) result.adapter).setInnerAdListener(recorder);

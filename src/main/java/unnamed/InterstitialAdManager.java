@@ -16,10 +16,10 @@ import com.tornerel.ads.core.custom.CustomInterstitial;
  * Interstitial ad unit: validates line items before creating adapters and shows a ready adapter on
  * request.
  */
-public class InterstitialAd2 extends BaseAd<InterstitialAdapter>
+public class InterstitialAdManager extends BaseAd<InterstitialAdapter>
         implements AdShowListener {
 
-    public InterstitialAd2(Context context) {
+    public InterstitialAdManager(Context context) {
         super(context);
     }
 
@@ -37,8 +37,8 @@ public class InterstitialAd2 extends BaseAd<InterstitialAdapter>
      */
     @NonNull
     @Override
-    protected AdapterFactory2.AdapterResult createAdapter(LineItem lineItem) {
-        AdapterFactory2.AdapterResult result = new AdapterFactory2.AdapterResult<>();
+    protected AdapterProvider.AdapterResult createAdapter(LineItem lineItem) {
+        AdapterProvider.AdapterResult result = new AdapterProvider.AdapterResult<>();
         if (lineItem.getAdType() == AdType.Interstitial) {
             if (ImpController.getInstance().isImpCapReached(lineItem)) {
                 result.error = AdError.OVER_IMP_CAP().appendError(lineItem.getImpCapConfig().toString());
@@ -88,7 +88,7 @@ public class InterstitialAd2 extends BaseAd<InterstitialAdapter>
     }
     // Reports that the interstitial's video started
     @Override
-    public void onAdShown2(final String lineItemId) {
+    public void onVideoStarted(final String lineItemId) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -110,11 +110,11 @@ public class InterstitialAd2 extends BaseAd<InterstitialAdapter>
 
     // Reports that the interstitial's video completed
     @Override
-    public void onAdClicked2(final String lineItemId) {
+    public void onVideoCompleted(final String lineItemId) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Same dispatch rules as onAdShown2: runs on the UI thread, swallows listener
+                // Same dispatch rules as onVideoStarted: runs on the UI thread, swallows listener
                 // exceptions, and the old-style listener wins.
                 try {
                     if (mAdListener instanceof InterstitialAdListener) {
