@@ -95,7 +95,7 @@ public class RequestCache {
             int requestCount = cachedRequests == null ? 0 : cachedRequests.length;
             // The cache holds at most 999 files; past that, new requests are dropped with a
             // warning.
-            if (cachedRequests == null || requestCount < 999) {
+            if (requestCount < 999) {
                 synchronized (RequestCache.class) {
                     AFLogger.logInfo("Caching request...");
                     // The file name is the current time in milliseconds. A second save within the
